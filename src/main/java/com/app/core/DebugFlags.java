@@ -1,0 +1,6 @@
+package com.app.core;
+
+public final class DebugFlags {
+
+    public static final boolean enabled = true;
+}

@@ -1,0 +1,5 @@
+package com.game.core;
+
+public final class PunctuationTable {
+    public static String[] PUNCTUATION_MARKS = new String[]{"？", "。", "！", "，"};
+}

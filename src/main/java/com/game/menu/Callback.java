@@ -1,0 +1,5 @@
+package com.game.menu;
+
+public interface Callback {
+    void onUpdate();
+}

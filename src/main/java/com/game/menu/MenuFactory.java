@@ -1,0 +1,205 @@
+package com.game.menu;
+
+import com.game.core.GameDirector;
+import com.game.screens.BlockScene;
+import com.game.screens.CaptionScene;
+import com.game.screens.ChapterScene;
+import com.game.screens.HintScene;
+import com.game.screens.ImageScene;
+import com.game.screens.MainMenuScreen;
+import com.game.screens.MapScene;
+import com.game.screens.MenuScreen;
+import com.game.screens.PuzzleScreen;
+import com.game.screens.ReadScene;
+import com.game.screens.RewardScene;
+import com.game.screens.StatusScene;
+import com.game.screens.StoreScreen;
+import com.ui.widget.GroupPanel;
+import com.ui.widget.Popup;
+
+public final class MenuFactory {
+	public static MenuFactory current;
+	public MenuManager root;
+	private MenuControl activeItem;
+	private MenuControl rightItem;
+	private MenuControl customItem;
+	public int menuType;
+
+	public MenuFactory(MenuManager root) {
+		this.root = root;
+		current = this;
+	}
+
+	private void createItem(int type) {
+		switch (type) {
+		case -3:
+			this.activeItem = new MapScene();
+			break;
+		case -2:
+			switch (this.menuType) {
+			case 0:
+				this.activeItem = new ChapterScene();
+				break;
+			case 1:
+				this.activeItem = new BlockScene();
+				break;
+			case 2:
+				this.activeItem = new ReadScene();
+				break;
+			case 3:
+				this.activeItem = new ReadScene();
+			}
+
+			break;
+		case -1:
+			this.activeItem = new RewardScene();
+			break;
+		case -5:
+			this.activeItem = new CaptionScene();
+			break;
+		case -4:
+			this.activeItem = new StatusScene();
+			break;
+		case -6:
+			this.activeItem = new PuzzleScreen();
+			break;
+		case -7:
+			this.activeItem = new StoreScreen();
+			break;
+		case -8:
+			this.activeItem = new ImageScene();
+			break;
+
+		case -9:
+			this.activeItem = new MainMenuScreen();
+			break;
+		case -10:
+			this.activeItem = new MenuScreen();
+			break;
+		case -11:
+			this.activeItem = new HintScene();
+
+		}
+	}
+
+	private MenuControl getItem(int slot) {
+		return slot == 0 ? this.customItem : this.rightItem;
+	}
+
+	private void createItemForMenuType() {
+		switch (this.menuType) {
+		case 0:
+			this.activeItem = new ChapterScene();
+			break;
+		case 1:
+			this.activeItem = new BlockScene();
+			break;
+		case 2:
+			this.activeItem = new ReadScene();
+			break;
+		case 3:
+			this.activeItem = new ReadScene();
+
+		}
+	}
+
+	public final void clearItem() {
+		if (this.customItem != null)
+			this.customItem = null;
+	}
+
+	public final void disposeItem(int slot) {
+		if (getItem(slot) != null)
+			getItem(slot);
+	}
+
+	public final void execCustomAction(int slot, int content, int index) {
+		if (getItem(slot) != null) {
+			getItem(slot).onAction(content, index);
+			System.out.println("111111CLASS::" + this.activeItem);
+			System.out.println("CONTENT::" + content);
+			System.out.println("INDEX::" + index);
+		} else {
+			System.out.println("MenuFactory.execCustomAction()null");
+		}
+	}
+
+	public final void handleClick(GroupPanel group) {
+		if (group == null)
+			return;
+
+		if ((group instanceof Popup) && this.customItem != null)
+			this.customItem.onEnter();
+		else if (this.rightItem != null)
+			this.rightItem.onEnter();
+	}
+
+	public final void createAndAttach(GroupPanel group, int slot) {
+		this.activeItem = null;
+		switch (group.group) {
+		case -3:
+			this.activeItem = new MapScene();
+			break;
+		case -2:
+			switch (this.menuType) {
+			case 0:
+				this.activeItem = new ChapterScene();
+				break;
+			case 1:
+				this.activeItem = new BlockScene();
+				break;
+			case 2:
+				this.activeItem = new ReadScene();
+				break;
+			case 3:
+				this.activeItem = new ReadScene();
+			}
+
+			break;
+		case -1:
+			this.activeItem = new RewardScene();
+			break;
+		case -5:
+			this.activeItem = new CaptionScene();
+			break;
+		case -4:
+			this.activeItem = new StatusScene();
+			break;
+		case -6:
+			this.activeItem = new PuzzleScreen();
+			break;
+		case -7:
+			this.activeItem = new StoreScreen();
+			break;
+		case -8:
+			this.activeItem = new ImageScene();
+			break;
+
+		case -9:
+			this.activeItem = new MainMenuScreen();
+			break;
+		case -10:
+			this.activeItem = new MenuScreen();
+			break;
+		case -11:
+			this.activeItem = new HintScene();
+
+		}
+
+		if (this.activeItem == null)
+			return;
+		this.activeItem.item = this.root;
+		this.activeItem.container = GameDirector.instance.screenStack;
+		this.activeItem.onAttach(group);
+		if (slot == 1)
+			this.rightItem = this.activeItem;
+		else
+			this.customItem = this.activeItem;
+	}
+
+	public final void reset() {
+		if (this.activeItem != null) {
+			MenuControl activeItem = this.activeItem;
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.game.screens;
+
+import com.ui.widget.IndexListener;
+
+final class FailureHandler extends IndexListener {
+	final PuzzleScreen owner;
+
+	FailureHandler(PuzzleScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onIndexChanged(int optionIndex) {
+		owner.item.switchScene(-3);
+		owner.item.close();
+	}
+}

@@ -1,0 +1,32 @@
+package com.game.screens;
+
+import com.game.core.GameDirector;
+import com.ui.widget.IndexListener;
+
+final class GemPurchaseHandler extends IndexListener {
+	final PuzzleScreen owner;
+
+	GemPurchaseHandler(PuzzleScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onIndexChanged(int optionIndex) {
+		if (optionIndex == 7) {
+			int mx = owner.container.getMaxStep();
+			if (mx >= 10) {
+				int idx = owner.order[owner.index];
+				String correct = owner.answers[idx];
+				owner.display[idx] = ("&0xFF0000&" + correct + owner.suffixes[idx] + "&0xffffff&");
+				owner.refreshProgress();
+				owner.container.setMaxStep((mx = (mx - 10)));
+				if (owner.hintView != null) {
+					SceneUtil.setupLabel(owner.hintView);
+				}
+			} else {
+				GameDirector.instance.showText("宝石不足");
+			}
+		}
+		owner.item.close();
+	}
+}

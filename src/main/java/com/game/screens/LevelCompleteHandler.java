@@ -1,0 +1,18 @@
+package com.game.screens;
+
+import com.ui.widget.IndexListener;
+
+final class LevelCompleteHandler extends IndexListener {
+	final PuzzleScreen owner;
+
+	LevelCompleteHandler(PuzzleScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onIndexChanged(int index) {
+		owner.container.advanceStep();
+		owner.item.switchScene(-3);
+		owner.item.close();
+	}
+}

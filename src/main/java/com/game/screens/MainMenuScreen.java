@@ -1,0 +1,107 @@
+package com.game.screens;
+
+import cn.cmgame.billing.api.GameInterface;
+
+import com.game.core.GameDirector;
+import com.game.core.SoundManager;
+import com.game.menu.MenuControl;
+import com.ui.widget.GroupPanel;
+import com.ui.widget.Label;
+import com.ui.widget.Spot;
+import com.tools.GuideManager;
+import com.tools.ImageCache;
+import com.veldalia.ZJLMRSJActivity;
+
+public final class MainMenuScreen extends MenuControl {
+    public static boolean guideShown;
+    private Label background;
+    private boolean musicOn = true;
+    private SoundManager musicPlayer;
+
+    /**
+     * 处理菜单动作
+     *
+     * @param type
+     *            动作id
+     * @param subType
+     *            附加参数
+     */
+    @Override
+    public final void onAction(int type, int subType) {
+        boolean isMusic = false;
+        GameDirector instance;
+        switch (type) {
+        case 15:
+            if (!musicOn) {
+                isMusic = true;
+            }
+            musicOn = isMusic;
+            updateMusicView();
+
+            break;
+        case 16:
+            instance = GameDirector.instance;
+            instance.sendCommand(-2);
+            break;
+        case 17:
+            ZJLMRSJActivity.instance.handler.sendEmptyMessage(1);
+            break;
+
+        case 18:
+            HintScene.showHint = true;
+            instance = GameDirector.instance;
+            instance.sendCommand(-11);
+            break;
+        case 19:
+            HintScene.showHint = false;
+            instance = GameDirector.instance;
+            instance.sendCommand(-11);
+            break;
+        case 20: // 更多游戏
+            GameInterface.viewMoreGames(ZJLMRSJActivity.instance);
+            break;
+        }
+    }
+
+    @Override
+    public final void onAttach(GroupPanel c) {
+        GuideManager.getInstance().startGuide("1_tc", Spot.anchor);
+        // 查找背景音乐图片，初始化背景音乐资源
+        background = (Label) c.findByTag(5);
+        musicPlayer = SoundManager.getInstance();
+        musicOn = musicPlayer.isSoundEnabled();
+        musicPlayer.setSoundEnabled(GameInterface.isMusicEnabled());
+        updateMusicView();
+    }
+
+    @Override
+    public final void onEnter() {
+    }
+
+    @Override
+    public final void onExit() {
+    }
+
+    @Override
+    public final void init() {
+
+    }
+
+    /**
+     * 根据背景音乐的开关状态，更新背景音乐图片以及播放状态
+     */
+    private void updateMusicView() {
+        if (musicOn) {
+            // 播放
+            background.setLeftImage(ImageCache.getInstance().getImage("/data/pic/i7.png"));
+        } else {
+            background.setLeftImage(ImageCache.getInstance().getImage("/data/pic/i6.png"));
+        }
+        musicPlayer.setSoundEnabled(musicOn);
+        if (musicOn) {
+            musicPlayer.playMusic("/data/da/music/bg.mp3");
+        } else {
+            musicPlayer.stopMusic();
+        }
+    }
+}

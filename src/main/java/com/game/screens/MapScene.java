@@ -1,0 +1,129 @@
+package com.game.screens;
+
+import com.c.draw.BitmapImage;
+import com.game.core.GameDirector;
+import com.game.menu.MenuControl;
+import com.game.menu.MenuManager;
+import com.tools.GuideManager;
+import com.tools.ImageCache;
+import com.ui.widget.Button;
+import com.ui.widget.GridCell;
+import com.ui.widget.GroupPanel;
+import com.ui.widget.Spot;
+import com.ui.widget.TextWidget;
+import com.ui.widget.View;
+
+import java.util.ArrayList;
+
+/**
+ * 闯关地图界面类
+ * 展示闯关模式的地图，玩家可以闯关。
+ */
+public final class MapScene extends MenuControl
+{
+	public static final int ROW_SIZE = 5;
+	public static int stage = 0;
+
+
+	@Override
+	public final void init()
+	{
+	}
+
+	@Override
+	public final void onEnter()
+	{
+	}
+
+	@Override
+	public final void onExit()
+	{
+	}
+
+	@Override
+	public final void onAction(int position, int itemIndex)
+	{
+		SceneUtil.setState(position);
+		switch (position)
+		{
+			case 4:
+				MenuManager.pendingReset = true;
+				GameDirector.instance.sendCommand(-10);
+				break;
+
+			case 5:
+				if (itemIndex < container.getCurrentStep() && itemIndex < container.getScaleX())
+				{
+					stage = 5;
+					PuzzleScreen.bonusMode = true;
+					container.setStartStep(itemIndex);
+					item.openMenu(-6);
+				}
+				else if (itemIndex >= container.getCurrentStep())
+				{
+					GameDirector.instance.showText("请先完成前面的关卡");
+				}
+				else if (itemIndex >= container.getScaleX())
+				{
+					GameDirector.instance.showText("请到学堂完成相应的课程");
+				}
+
+				break;
+
+		}
+
+	}
+
+	@Override
+	public final void onAttach(GroupPanel page)
+	{
+		String guideId = "3_tc";
+		GuideManager.getInstance().startGuide(guideId, Spot.defaultId);
+
+		GridCell slot = (GridCell) page.findByTag(3);
+
+		for (int i = 0; i < slot.resetFocus().size(); i++)
+		{
+			View v = (View) slot.resetFocus().get(i);
+
+			if (v instanceof Button)
+			{
+				Button button = (Button) slot.resetFocus().get(i);
+
+				if (i < container.getCurrentStep() && i < container.getScaleX())
+				{
+					BitmapImage image = ImageCache.getInstance().getImage("/data/pic/i33.png");
+					button.setBackground(image);
+
+					container.getCurrentStep();
+				}
+				else
+				{
+					BitmapImage image = ImageCache.getInstance().getImage("/data/pic/i34.png");
+					button.setBackground(image);
+				}
+			}
+			if (v instanceof TextWidget)
+			{
+				TextWidget widget = (TextWidget) slot.resetFocus().get(i);
+
+				if (i - 10 < container.getCurrentStep() && i - 10 < container.getScaleX())
+				{
+					BitmapImage image = ImageCache.getInstance().getImage("/data/pic/CSE" + (i - 9) + ".png");
+					widget.setIcon(image);
+					widget.setText("");
+				}
+				else
+				{
+					widget.setText(new StringBuilder(String.valueOf(i - 9)).toString());
+				}
+
+			}
+		}
+
+
+		TextWidget widget = (TextWidget) page.findByTag(110);
+		SceneUtil.setupLabel(widget);
+	}
+
+}

@@ -1,0 +1,460 @@
+package com.game.screens;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.veldalia.ZJLMRSJActivity;
+
+import com.game.core.GameDirector;
+import com.game.core.SoundManager;
+import com.game.menu.MenuControl;
+import com.game.menu.MenuManager;
+import com.tools.Utils;
+import com.ui.widget.Button;
+import com.ui.widget.GridCell;
+import com.ui.widget.GroupPanel;
+import com.ui.widget.Label;
+import com.game.widget.LevelEntry;
+import com.ui.widget.TextWidget;
+import com.ui.widget.View;
+
+import java.util.Arrays;
+
+public final class PuzzleScreen extends MenuControl {
+	private static final int tileCount = 15;
+	public static boolean bonusMode = false;
+	private static final int scrollStep = 20;
+	private LevelEntry currentItem;
+	int[] order;
+	int index = 0;
+	private String[] tiles = new String[tileCount];
+	private long lastTickTime;
+	private TextWidget timeLabel;
+	private String typed = "";
+	private int bonusCountdown;
+	String[] answers;
+	String[] suffixes;
+	private int scrollTarget = 0;
+	private TextWidget progressBar;
+
+	@Override
+	public final void init() {}
+
+	// Scrolls the progress text towards its target and counts the bonus timer down once per second.
+	@Override
+	public final void onEnter() {
+		if (scrollTarget != 0 && progressBar != null) {
+			int c = (int) progressBar.resetFocus();
+			if (scrollTarget != c) {
+				if ((c += scrollStep) >= scrollTarget) {
+					progressBar.setScrollOffset(scrollTarget);
+					scrollTarget = 0;
+				} else {
+					progressBar.setScrollOffset(c);
+				}
+			}
+		}
+		if (bonusMode && System.currentTimeMillis() - lastTickTime > 1000) {
+			if (bonusCountdown >= 0) timeLabel.setMultilineText(bonusCountdown + "");
+
+			if (--bonusCountdown == 0) {
+				MapScene.stage = 5;
+				FailureHandler handler = new FailureHandler(this);
+				GameDirector.instance.openSceneWithData("i28", "", handler);
+
+				bonusMode = false;
+			}
+			lastTickTime = System.currentTimeMillis();
+		}
+	}
+
+	@Override
+	public final void onAction(int actionId, int listIndex) {
+		SceneUtil.setState(actionId);
+		switch (actionId) {
+
+			case 10: {
+				String s = tiles[listIndex];
+				SoundManager.getInstance().playEffect();
+				typed = typed + s;
+				inputField.setMultilineText(typed);
+				int idx;
+				if ((typed.equals(answers[idx = order[index]]))) {
+					display[idx] = ("&0x00ff00&" + answers[idx] + suffixes[idx] + "&0xffffff&");
+					inputField.setMultilineText("");
+					typed = "";
+					refreshProgress();
+					if (index == order.length - 1) {
+						if (!bonusMode) {
+							checkGuideStage();
+						} else if (--MapScene.stage > 0) {
+							bonusMode = true;
+							item.switchScene(-6);
+						} else {
+							LevelCompleteHandler handler = new LevelCompleteHandler(this);
+							GameDirector.instance.openSceneWithData("i27", "", handler);
+						}
+					}
+					if (index < order.length - 1) {
+						index++;
+						prepareLevel(item.getPanel());
+						updateScroll();
+					}
+				}
+				break;
+			}
+
+			case 11: {
+				showTipDialog();
+				break;
+			}
+
+			case 9:
+				if (typed.length() != 0) {
+					typed = typed.substring(0, typed.length() - 1);
+					inputField.setMultilineText(typed);
+				}
+				break;
+
+			case 12:
+				MenuManager.pendingReset = true;
+				if (bonusMode) {
+					GameDirector.instance.sendCommand(-3);
+				} else {
+					GameDirector.instance.sendCommand(-4);
+				}
+				break;
+		}
+	}
+
+	String[] display;
+	private String progressText;
+	TextWidget hintView;
+	private TextWidget inputField;
+
+	@Override
+	public final void onAttach(GroupPanel panel) {
+
+		hintView = (TextWidget) panel.findByTag(69);
+		SceneUtil.setupLabel(hintView);
+
+		backdrop = (Button) panel.findByTag(71);
+		inputField = (TextWidget) panel.findByTag(29);
+		inputField.setText("");
+		inputField.fontSize = 3;
+		inputField.indent = 2;
+		timeLabel = (TextWidget) panel.findByTag(46);
+		timeLabel.setTextColor(0xff0000);
+		keyLabel = (Label) panel.findByTag(64);
+		if (bonusMode) {
+			keyLabel.dirty = (true);
+			timeLabel.dirty = (true);
+			backdrop.dirty = (true);
+			currentItem = catalog.randomItemIn(container.getStartStep());
+		} else {
+			keyLabel.dirty = (false);
+			timeLabel.dirty = (false);
+			backdrop.dirty = (false);
+			currentItem = ((LevelEntry) catalog.getLeafItems(container).get(container.getDepth()));
+		}
+		progressBar = (TextWidget) panel.findByTag(45);
+		TextWidget durationText = (TextWidget) panel.findByTag(46);
+		progressBar.setText("");
+		durationText.setText("");
+		levelKey = (currentItem.title + "#" + currentItem.subtitle + "#");
+		parseAnswers();
+		int count;
+		if (bonusMode) {
+			int bonusLevel = ((currentItem.difficulty - 10) / 5) + 1;
+			bonusCountdown = bonusLevel * 30;
+			lastTickTime = System.currentTimeMillis();
+			timeLabel.setIndent(1);
+			timeLabel.left -= 6;
+			timeLabel.setMultilineText(bonusCountdown + "");
+			timeLabel.setText("");
+			count = bonusLevel;
+		} else {
+			count = (answers.length);
+		}
+		order = Utils.randomDistinctInts(answers.length, count);
+		Arrays.sort(order);
+		buildDisplay();
+
+		prepareLevel(panel);
+		refreshProgress();
+		updateScroll();
+	}
+
+	private Label keyLabel;
+	private Button backdrop;
+	private boolean smsReceiverRegistered;
+	private String levelKey;
+
+	@Override
+	public final void onExit() {}
+
+	private void fillTiles(int idx) {
+		String s = ("");
+		s = (s + (answers[idx]));
+		String r = catalog.getCurrentEntry().content;
+		r = SceneUtil.stripSpecialChars(r);
+		int l;
+		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
+		for (int i = 0; i < rs.length; i++) {
+			s = (s + (rs[i]));
+		}
+		int[] rands = Utils.randomDistinctInts(l, l);
+		for (int i = 0; i < tiles.length; i++) {
+			tiles[i] = (new StringBuilder().append(s.charAt(rands[i]))).toString();
+		}
+	}
+
+	// Marks the solved word in green, then advances to the next word or finishes the level.
+	private void markAnswer(int idx, String s) {
+		display[idx] = ("&0x00ff00&" + s + suffixes[idx] + "&0xffffff&");
+		inputField.setMultilineText("");
+		typed = "";
+		refreshProgress();
+		if (index == order.length - 1) {
+			if (bonusMode) {
+				if (--MapScene.stage > 0) {
+					bonusMode = true;
+					item.switchScene(-6);
+				} else {
+					LevelCompleteHandler handler = new LevelCompleteHandler(this);
+					GameDirector.instance.openSceneWithData("i27", "", handler);
+				}
+			} else {
+				checkGuideStage();
+			}
+		}
+		if (index < order.length - 1) {
+			index++;
+			prepareLevel(item.getPanel());
+			updateScroll();
+		}
+	}
+
+	private void appendLetter(String letter) {
+		SoundManager.getInstance().playEffect();
+		typed = typed + letter;
+		inputField.setMultilineText(typed);
+		int idx = order[index];
+		String correct = answers[idx];
+		if (typed.equals(correct)) {
+			markAnswer(idx, correct);
+		}
+	}
+
+	// Fills the tiles with the letters of the current answer plus random filler letters, shuffled.
+	private void prepareLevel(GroupPanel panel) {
+		int idx;
+		String s = ("");
+		s = (s + (answers[idx = order[index]]));
+		String r = catalog.getCurrentEntry().content;
+		r = SceneUtil.stripSpecialChars(r);
+		int l;
+		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
+		for (int i = 0; i < rs.length; i++) {
+			s = (s + (rs[i]));
+		}
+		int[] rands = Utils.randomDistinctInts(l, l);
+		for (int i = 0; i < tiles.length; i++) {
+			tiles[i] = (new StringBuilder().append(s.charAt(rands[i]))).toString();
+		}
+		setTileLabels(panel);
+	}
+
+	private boolean hasIndex(int i) {
+		for (int j = 0; j < order.length; j++) {
+			if (i == order[j]) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	private void setTileLabels(GroupPanel panel) {
+		GridCell row = (GridCell) panel.findByTag(5);
+		int ri = 0;
+		for (int c = 0; c < row.resetFocus().size(); c++) {
+			View child = (View) row.resetFocus().get(c);
+			if (child instanceof Label) {
+				Label lbl = (Label) child;
+				lbl.setTextValue((tiles[ri]));
+				lbl.textSize = (5);
+				ri++;
+			}
+		}
+	}
+
+	private void buildOrder() {
+		int count;
+		if (bonusMode) {
+			int bonusLevel = ((currentItem.difficulty - 10) / 5) + 1;
+			bonusCountdown = bonusLevel * 30;
+			lastTickTime = System.currentTimeMillis();
+			timeLabel.setIndent(1);
+			timeLabel.left -= 6;
+			timeLabel.setMultilineText(bonusCountdown + "");
+			timeLabel.setText("");
+			count = bonusLevel;
+		} else {
+			count = (answers.length);
+		}
+		order = Utils.randomDistinctInts(answers.length, count);
+		Arrays.sort(order);
+	}
+
+	final void refreshProgress() {
+		progressText = levelKey + (joinDisplay());
+		progressBar.setTextColor(0xffffff);
+		progressBar.fontSize = 3;
+		progressBar.setIndent(4);
+		progressBar.setMultilineText(progressText);
+	}
+
+	// Each entry ends with a one-character suffix that is split off from the answer.
+	private void parseAnswers() {
+		String raw = currentItem.content;
+		raw = SceneUtil.markSpecialChars(raw);
+		answers = raw.split("#");
+		suffixes = new String[answers.length];
+		for (int i = 0; i < answers.length; i++) {
+			suffixes[i] = answers[i].substring(answers[i].length() - 1);
+			answers[i] = answers[i].substring(0, answers[i].length() - 1);
+		}
+	}
+
+	private void buildDisplay() {
+		display = new String[answers.length];
+		for (int i = 0; i < answers.length; i++) {
+			boolean inOrder = false;
+			for (int j = 0; j < order.length; j++) {
+				if (i == order[j]) {
+					inOrder = true;
+					break;
+				}
+			}
+			if (inOrder) {
+				display[i] = ("");
+			} else {
+				display[i] = (answers[i] + suffixes[i]);
+			}
+		}
+	}
+
+	private String joinDisplay() {
+		String result = "";
+		for (int i = 0; i < display.length; i++) {
+			result = result + display[i] + "#";
+		}
+		return result;
+	}
+
+	private void endBonusRound() {
+		if (--MapScene.stage > 0) {
+			bonusMode = true;
+			item.switchScene(-6);
+		} else {
+			LevelCompleteHandler handler = new LevelCompleteHandler(this);
+			GameDirector.instance.openSceneWithData("i27", "", handler);
+		}
+	}
+
+	private void checkGuideStage() {
+		int nextMode;
+		if (container.getScaleX() == container.getWidth() && container.getScaleY() == container.getHeight() && container.getScaleZ() == container.getDepth()) {
+			container.setScaleZ(container.getDepth() + 1);
+			if (container.getScaleZ() >= catalog.getLeafItems(container).size()) {
+				container.setScaleY(container.getHeight() + 1);
+				container.setScaleZ(0);
+				nextMode = 1;
+				if (container.getScaleY() >= catalog.getSubCategories(container).size()) {
+					container.setScaleX(container.getWidth() + 1);
+					container.setScaleZ(0);
+					container.setScaleY(0);
+					nextMode = 2;
+				}
+			} else {
+				nextMode = 0;
+			}
+		} else {
+			nextMode = 0;
+		}
+		switch (nextMode) {
+			case 0: {
+				StageTwoHandler handler = new StageTwoHandler(this);
+				GameDirector.instance.openSceneWithData("i27", "", handler);
+				break;
+			}
+			case 1: {
+				StageOneHandler handler = new StageOneHandler(this);
+				GameDirector.instance.openSceneWithData("i27", "", handler);
+				break;
+			}
+			default: {
+				StageZeroHandler handler = new StageZeroHandler(this);
+				GameDirector.instance.openSceneWithData("i27", "", handler);
+				break;
+			}
+		}
+	}
+
+	private void goStepZero() {
+		StageZeroHandler handler = new StageZeroHandler(this);
+		GameDirector.instance.openSceneWithData("i27", "", handler);
+	}
+
+	private void goStepTwo() {
+		StageTwoHandler handler = new StageTwoHandler(this);
+		GameDirector.instance.openSceneWithData("i27", "", handler);
+	}
+
+	private void goStepOne() {
+		StageOneHandler handler = new StageOneHandler(this);
+		GameDirector.instance.openSceneWithData("i27", "", handler);
+	}
+
+	// Shows the current answer highlighted in red.
+	private void revealAnswer() {
+		int idx = order[index];
+		String correct = answers[idx];
+		display[idx] = ("&0xFF0000&" + correct + suffixes[idx] + "&0xffffff&");
+		refreshProgress();
+	}
+
+	private void showTipDialog() {
+		GemPurchaseHandler handler = new GemPurchaseHandler(this);
+		GameDirector director = GameDirector.instance;
+		CaptionScene.message = "温馨提示：##       每次提示将花费10个宝石！";
+		CaptionScene.listener = handler;
+		director.sendCommand(-5);
+	}
+
+	private void registerSmsReceiver() {
+		Intent intent = new Intent("SENT_SMS_ACTION");
+		PendingIntent.getBroadcast(ZJLMRSJActivity.instance, 0, intent, 0);
+		if (!smsReceiverRegistered) {
+			smsReceiverRegistered = true;
+			IntentFilter filter = new IntentFilter("SENT_SMS_ACTION");
+			SmsResultReceiver receiver = new SmsResultReceiver(this);
+			ZJLMRSJActivity.instance.registerReceiver(receiver, filter);
+		}
+	}
+
+	private void updateScroll() {
+		int w = (int) -progressBar.resetFocus() + progressBar.width;
+		int textW = progressBar.clearFocus() * (order[index] + 3);
+		if (w < textW) {
+			scrollTarget = textW - progressBar.width;
+		}
+	}
+
+	private void showBonusResult() {
+		MapScene.stage = 5;
+		FailureHandler handler = new FailureHandler(this);
+		GameDirector.instance.openSceneWithData("i28", "", handler);
+	}
+}

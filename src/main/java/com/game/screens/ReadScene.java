@@ -1,0 +1,109 @@
+package com.game.screens;
+
+import android.util.Log;
+
+import com.game.core.GameDirector;
+import com.game.menu.ItemCatalog;
+import com.game.menu.MenuManager;
+import com.ui.widget.ItemRecord;
+import com.ui.widget.NamedList;
+import com.ui.widget.ProgressConfig;
+
+/**
+ * 条目分页场景
+ * 根据当前模式展示商店条目列表或分类条目列表
+ * 支持翻页和条目选择
+ */
+public final class ReadScene extends PageScene
+{
+	private static boolean isOutOfRange(int itemCount, ProgressConfig container)
+	{
+		return container.getWidth() < container.getScaleX() || container.getHeight() < container.getScaleY()
+				|| itemCount < container.getScaleZ();
+	}
+	private static int selectedIndex;
+	public static ItemRecord refreshLabels()
+	{
+		return (ItemRecord) ((NamedList) ItemCatalog.getInstance().getGroups().get(StoreScreen.selectedIndex)).items
+				.get(selectedIndex);
+	}
+
+	private void prepare()
+	{
+
+		if (MainMenuScreen.guideShown)
+		{
+			labels = StoreScreen.getItemNames();
+			hasPrev = false;
+			isLast = false;
+		}
+		else
+		{
+			labels = ItemCatalog.getInstance().getItemNames(container);
+			hasPrev = true;
+
+			if (isOutOfRange(state.getLeafItems(container).size(), container))
+				isLast = true;
+		}
+	}
+	/**
+	 * 选项点击事件处理
+	 */
+	@Override
+	public final void onItemTap(int position, int itemIndex)
+	{
+		SceneUtil.setState(position);
+		switch (position)
+		{
+			case 3:
+				if (MainMenuScreen.guideShown)
+				{
+					if (itemIndex < labels.length)
+					{
+						selectedIndex = itemIndex;
+						item.openMenu(-4);
+					}
+				}
+				else if (isOutOfRange(itemIndex - 1, container))
+				{
+					container.setDepth(itemIndex);
+					item.openMenu(-4);
+				}
+				break;
+
+			case 4:
+				MenuManager.pendingReset = true;
+				Log.d("trace", "isRead~~~" + MainMenuScreen.guideShown);
+				if (MainMenuScreen.guideShown)
+				{
+					GameDirector.instance.sendCommand(-7);
+				}
+				else
+				{
+					GameDirector.instance.setRenderMode(1);
+				}
+				break;
+		}
+
+	}
+
+	@Override
+	public final void loadItems()
+	{
+		if (MainMenuScreen.guideShown)
+		{
+
+			labels = StoreScreen.getItemNames();
+			hasPrev = false;
+			isLast = false;
+		}
+		else
+		{
+
+			labels = ItemCatalog.getInstance().getItemNames(container);
+			hasPrev = true;
+			if (isOutOfRange(state.getLeafItems(container).size(), container))
+				isLast = true;
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.game.screens;
+
+import com.game.core.GameDirector;
+import com.ui.widget.IndexListener;
+
+final class StageOneHandler extends IndexListener {
+	final PuzzleScreen owner;
+
+	StageOneHandler(PuzzleScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onIndexChanged(int index) {
+		GameDirector.instance.setRenderMode(1);
+		owner.item.close();
+	}
+}

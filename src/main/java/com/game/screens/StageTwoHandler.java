@@ -1,0 +1,18 @@
+package com.game.screens;
+
+import com.game.core.GameDirector;
+import com.ui.widget.IndexListener;
+
+final class StageTwoHandler extends IndexListener {
+	final PuzzleScreen owner;
+
+	StageTwoHandler(PuzzleScreen owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onIndexChanged(int index) {
+		GameDirector.instance.setRenderMode(2);
+		owner.item.close();
+	}
+}

@@ -1,0 +1,82 @@
+package com.game.screens;
+
+import com.game.core.GameDirector;
+import com.game.menu.ItemCatalog;
+import com.game.menu.MenuControl;
+import com.game.menu.MenuManager;
+import com.tools.GuideManager;
+import com.ui.widget.GridCell;
+import com.ui.widget.GroupPanel;
+import com.ui.widget.Label;
+import com.game.widget.LevelEntry;
+import com.ui.widget.NamedList;
+import com.ui.widget.ScrollGrid;
+import com.ui.widget.Spot;
+import com.ui.widget.TextWidget;
+import com.ui.widget.View;
+
+public final class StoreScreen extends MenuControl {
+	private static final int columns = 5;
+	public static int selectedIndex = 0;
+
+	private ScrollGrid itemGrid;
+	public static int pageIndex = 0;
+
+	@Override
+	public final void init() {}
+
+	@Override
+	public final void onEnter() {}
+
+	@Override
+	public final void onAction(int actionId, int listIndex) {
+		SceneUtil.setState(actionId);
+		switch (actionId) {
+			case 4:
+				MenuManager.pendingReset = true;
+				GameDirector.instance.sendCommand(-10);
+				break;
+			case 13:
+				pageIndex = itemGrid.resetFocus();
+				selectedIndex = pageIndex * columns + listIndex;
+				GameDirector.instance.setRenderMode(3);
+				break;
+		}
+	}
+
+	@Override
+	public final void onAttach(GroupPanel panel) {
+		StoreState.visited = true;
+		GuideManager.getInstance().startGuide("7_tc", Spot.target);
+		itemGrid = (ScrollGrid) panel.findByTag(8);
+		itemGrid.selectPageBySize(catalog.getGroups().size());
+		GridCell[][] listGrid = itemGrid.cells;
+		for (int i = 0; i < catalog.getGroups().size(); i++) {
+			NamedList list = (NamedList) catalog.getGroups().get(i);
+			setCellText(listGrid[i / 5][0], list, i % 5);
+		}
+		itemGrid.selectRow(pageIndex);
+		TextWidget instructionsLabel = (TextWidget) panel.findByTag(57);
+		SceneUtil.setupLabel(instructionsLabel);
+	}
+
+	public static String[] getItemNames() {
+		NamedList list = (NamedList) (ItemCatalog.getInstance().getGroups()).get(selectedIndex);
+		String[] names = new String[(list.items.size())];
+		for (int i = 0; i < list.items.size(); i++) {
+			names[i] = (((LevelEntry) list.items.get(i)).title);
+		}
+		return names;
+	}
+
+	private static void setCellText(GridCell cell, NamedList list, int columnIndex) {
+		View w = (View) cell.resetFocus().get(columnIndex);
+		if (w instanceof Label) {
+			((Label) w).textSize = (3);
+			((Label) w).setTextValue((list.label));
+		}
+	}
+
+	@Override
+	public final void onExit() {}
+}

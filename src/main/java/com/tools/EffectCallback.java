@@ -1,0 +1,27 @@
+package com.tools;
+
+import com.game.menu.ActionListener;
+import com.game.menu.MenuManager;
+
+final class EffectCallback implements ActionListener {
+    final FrameEffect effect;
+
+    EffectCallback(FrameEffect effect) {
+        this.effect = effect;
+    }
+
+    @Override
+    public final void onStart() {
+        // Clear dialog on the panel.
+        MenuManager.instance.clearDialog();
+
+        // Show the effect.
+        effect.visible = true;
+
+        // Update guide.
+        GuideManager.getInstance().update();
+    }
+
+    @Override
+    public final void onStop() {}
+}

@@ -1,0 +1,389 @@
+package com.ui.widget;
+
+import android.graphics.Rect;
+import com.game.core.TouchEvent;
+import com.game.menu.MenuManager;
+import com.tools.GuideManager;
+import com.tools.draw.Animation;
+import com.c.draw.BitmapImage;
+import com.c.draw.CanvasDrawer;
+import com.c.draw.TextMeter;
+
+public final class Button extends Sprite {
+
+    private static final int PRESS_DELAY = 100;
+    private static final int BLINK_INTERVAL = 500; // ms between text cursor blinks
+    public static final int ALIGN_0 = 0;
+    public static final int ALIGN_1 = 1;
+    public static final int ALIGN_2 = 2;
+    public static final int ALIGN_3 = 3;
+    public static final int ALIGN_4 = 4;
+    public static final int VALIGN_0 = 0;
+    public static final int VALIGN_2 = 2;
+
+    public int topPointX;
+    public int topPointY;
+    public int argX;
+    public int argY;
+    private String text;
+    private int textColor;
+    private String labelText;
+    private int textAlign;
+    private int textVerticalAlign;
+    private TextMeter font;
+    private float scale;
+    private Animation content;
+    private BitmapImage background;
+    private BitmapImage[] frames;
+    public boolean pressed;
+    public boolean clickable;
+    public boolean blinkCursor;
+    private long pressStartTime;
+    private long lastBlinkTime;
+    private String[] textLines;
+    private int textStyle;
+    private int[] textColors;
+    public int layerIndex;
+    private int labelOffsetY;
+    private int labelOffsetX;
+    private boolean checked;
+    public int touchX;
+    public int touchY;
+    public BitmapImage hoverIcon;
+    private BitmapImage icon;
+    public boolean ellipsize;
+
+    public Button() {
+        pressed = false;
+        clickable = false;
+        blinkCursor = false;
+        textAlign = 0;
+        textColor = 0xFFFFFF;
+        scale = 1.0f;
+        checked = false;
+    }
+
+    private String ellipsizeText(String s, CanvasDrawer g) {
+        String dots = "...";
+        int dotsWidth = g.measureText(dots);
+        int width = height - dotsWidth;
+        if (g.measureText(s) >= height) {
+            int len = s.length();
+            int last = 0;
+            int shown = 0;
+            for (int i = 0; i < len; i++) {
+                char ch = s.charAt(i);
+                shown += g.measureText(String.valueOf(ch));
+                if (shown > width) break;
+                last = i;
+            }
+            s = s.substring(0, last + 1) + dots;
+        }
+        return s;
+    }
+
+    private void drawBlinkingText(CanvasDrawer g) {
+        String dots = "...";
+        int dotsWidth = g.measureText(dots);
+        int width = height - dotsWidth;
+        String text = this.text;
+        if (g.measureText(text) >= height) {
+            int len = text.length();
+            int last = 0;
+            int shown = 0;
+            for (int i = 0; i < len; i++) {
+                char ch = text.charAt(i);
+                shown += g.measureText(String.valueOf(ch));
+                if (shown > width) break;
+                last = i;
+            }
+            text = text.substring(0, last + 1) + dots;
+        }
+        if (blinkCursor)
+            text = text + "|";
+        g.drawAlignedTextWithShadow(text, left, top, 0);
+        if (System.currentTimeMillis() - lastBlinkTime > BLINK_INTERVAL) {
+            blinkCursor = !blinkCursor;
+            lastBlinkTime = System.currentTimeMillis();
+        }
+    }
+
+    private void setScale(float v) {
+        scale = v;
+    }
+
+    private void setContent(Animation s, int i) {
+        content = s;
+        s.setFrameIndex(i);
+        topPointX = s.getTopPointX();
+        topPointY = s.getTopPointY();
+    }
+
+    private void setText(String s) {
+        text = s;
+    }
+
+    private void setLabel(String s, int align, int color, TextMeter f) {
+        labelText = s;
+        textAlign = align;
+        textColor = color;
+        font = f == null ? TextMeter.getDefault() : f;
+    }
+
+    private void drawSpecialLabel(CanvasDrawer g) {
+        if (labelText != null) {
+            String[] lines = labelText.split("#");
+            for (int i = 0; i < lines.length; i++) {
+                int x, y;
+                g.setTextStyle(font);
+                TextMeter tm = g.getTextStyle();
+                int w = tm.measureWidth(lines[i]);
+                int h = tm.getTextHeight();
+                switch (textAlign) {
+                    case 0:
+                        x = left + background.getWidth() - w;
+                        y = top + background.getHeight() - h;
+                        break;
+
+                    case 1:
+                        x = left + background.getWidth() / 2 - w / 2;
+                        y = top + background.getHeight();
+                        break;
+
+                    case 2:
+                        x = left;
+                        y = top + background.getHeight() / 2 - h / 2;
+                        break;
+
+                    case 3:
+                        x = left + background.getWidth() / 2 - w / 2;
+                        y = top + background.getHeight() * 2 / 3 - h / 2;
+                        break;
+
+                    case 4:
+                        x = left + background.getWidth() / 2 - w / 2;
+                        y = top + background.getHeight() - h;
+                        break;
+
+                    default:
+                        x = y = 0;
+                        break;
+                }
+                g.setColor(textColor);
+                g.drawAlignedTextWithShadow(lines[i], x, y + g.getTextHeight() * i, 0);
+            }
+            g.setTextStyle(TextMeter.getDefault());
+        }
+    }
+
+    @Override
+    public final void draw(CanvasDrawer g) {
+        super.draw(g);
+        if (dirty) {
+            if (hovered && hoverIcon != null) {
+                int x = left + image.getWidth() / 2 - hoverIcon.getWidth() / 2;
+                int y = top + image.getHeight() / 2 - hoverIcon.getHeight() / 2;
+                g.drawBitmap(hoverIcon, x, y, 0);
+            }
+            if (pressed) {
+                MenuManager.instance.getPage().drawDragged(background, touchX, touchY, this);
+            } else {
+                if (MenuManager.instance.getPage() != null) {
+                    MenuManager.instance.getPage().clearDragged(this);
+                }
+                if (background != null) {
+                    try {
+                        int x, y;
+                        BitmapImage bi = background;
+                        x = (image != null ? image.getWidth() : height) / 2 + left
+                                - background.getWidth() / 2;
+                        y = (image != null ? image.getHeight() : width) / 2 + top
+                                - background.getHeight() / 2;
+                        g.drawBitmap(bi, x, y, 0);
+                        this.drawSpecialLabel(g);
+                    } catch (java.lang.Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+            if (text != null) {
+                int x, y;
+                switch (textVerticalAlign) {
+                    case 0: // '\0'
+                        x = left;
+                        y = top;
+                        break;
+
+                    case 2: // '\002'
+                        x = left;
+                        y = top + width / 2 - g.getTextStyle().getTextHeight() / 2;
+                        break;
+
+                    default:
+                        x = y = 0;
+                        break;
+                }
+                g.setColor(textStyle);
+                if (ellipsize) {
+                    String s = ellipsizeText(text, g);
+                    if (blinkCursor)
+                        s = s + "|";
+                    g.drawAlignedTextWithShadow(s, left, top, 0);
+                    if (System.currentTimeMillis() - lastBlinkTime > 500L) {
+                        blinkCursor = !blinkCursor;
+                        lastBlinkTime = System.currentTimeMillis();
+                    }
+                } else {
+                    g.drawAlignedTextWithShadow(text, x, y, 0);
+                }
+            }
+            if (textLines != null) {
+                TextMeter tm = g.getTextStyle();
+                try {
+                    for (int i = 0, w = 0; i < textLines.length; i++) {
+                        if (textLines[i] != null) {
+                            g.setColor(textColors[i]);
+                            g.drawAlignedTextWithShadow(textLines[i], left + w + 14, top + 5, 0);
+                            tm = g.getTextStyle();
+                            if (tm == null) tm = TextMeter.getDefault();
+                            w += g.getTextStyle().measureWidth(textLines[i]);
+                        }
+                    }
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                }
+                if (icon != null && tm != null) {
+                    g.drawBitmap(icon, left + 5 - icon.getWidth(),
+                            top + 7 + g.getTextStyle().getTextHeight() / 2 - icon.getHeight() / 2, 0);
+                }
+            }
+            if (content != null) {
+                content.posX = left + height / 2 - content.getWidth2() / 2 - topPointX;
+                content.posY = top + width / 2 - content.getHeight2() / 2 - topPointY;
+                content.drawScaled(g, scale);
+                content.advanceFrame();
+            }
+        }
+        GuideView guideView = GuideManager.getInstance().getGuideView();
+        if (guideView != null && guideView.matchesArgs(depth, layerIndex, argX, argY)) {
+            guideView.setBounds(new Rect(this.left, this.top, this.left + height,
+                    this.top + width));
+        }
+    }
+
+    public final void setBackground(BitmapImage bitmapimage) {
+        background = bitmapimage;
+    }
+
+    @Override
+    public final void onTouch(TouchEvent touchevent) {
+        super.onTouch(touchevent);
+        switch (touchevent.getAction()) {
+            case 0: // '\0'
+                if (getBounds().contains(touchevent.getX(), touchevent.getY()) && !pressed) {
+                    pressStartTime = System.currentTimeMillis();
+                } else {
+                    pressStartTime = 0;
+                }
+                return;
+            case 1: // '\001'
+                if (clickable) {
+                    pressed = false;
+                    pressStartTime = 0;
+                }
+                break;
+            case 2: // '\002'
+                if (clickable && pressStartTime != 0 && System.currentTimeMillis() - pressStartTime >= 100L && !pressed) {
+                    if (getBounds().contains(touchevent.getX(), touchevent.getY()))
+                        pressed = true;
+                }
+                if (pressed) {
+                    touchX = touchevent.getX();
+                    touchY = touchevent.getY();
+                }
+                break;
+        }
+    }
+
+    private void setTextVerticalAlign(int i) {
+        textVerticalAlign = i;
+    }
+
+    private void setIcon(BitmapImage bitmapimage) {
+        icon = bitmapimage;
+    }
+
+    private void setTextLines(String... as) {
+        textLines = new String[as.length];
+        for (int i = 0; i < as.length; i++) {
+            textLines[i] = as[i];
+        }
+    }
+
+    private void setFrames(BitmapImage[] bai) {
+        frames = bai;
+    }
+
+    private boolean hitTest(int px, int py, int pw, int ph) {
+        return px <= left + height
+                && py <= top + width
+                && px + pw >= left
+                && py + ph >= top;
+    }
+
+    private void setTextColors(int... ai) {
+        textColors = new int[ai.length];
+        for (int i = 0; i < ai.length; i++) {
+            textColors[i] = ai[i];
+        }
+    }
+
+    private void setChecked(boolean flag) {
+        checked = flag;
+    }
+
+    private void clearText() {
+        textLines = null;
+        textColors = null;
+    }
+
+    private boolean isPressed() {
+        return pressed;
+    }
+
+    private Animation getContent() {
+        return content;
+    }
+
+    private BitmapImage getBackground() {
+        return background;
+    }
+
+    private String getLabelText() {
+        return labelText;
+    }
+
+    private BitmapImage getIcon() {
+        return icon;
+    }
+
+    private int getTextVerticalAlign() {
+        return textVerticalAlign;
+    }
+
+    private int getTextStyle() {
+        return textStyle;
+    }
+
+    private void setTextStyle(int anInt) {
+        textStyle = anInt;
+    }
+
+    private float getScale() {
+        return scale;
+    }
+
+    public final boolean isChecked() {
+        return checked;
+    }
+}

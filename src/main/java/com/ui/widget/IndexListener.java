@@ -1,0 +1,6 @@
+package com.ui.widget;
+
+public abstract class IndexListener {
+
+    public abstract void onIndexChanged(int i);
+}

@@ -1,0 +1,115 @@
+package com.ui.widget;
+
+import android.graphics.Rect;
+import com.game.core.TouchEvent;
+import com.game.menu.MenuManager;
+import com.c.draw.CanvasDrawer;
+
+public abstract class View implements Cloneable {
+
+    public static int count;
+    public static final int STATE_IDLE = 0;
+    public static final int STATE_ACTIVE = 1;
+    public static final int STATE_DONE = 2;
+    public static View focused = null;
+    public int depth;
+    public int id;
+    public boolean visible;
+    public int offsetX;
+    public int offsetY;
+    public int group;
+    public int tag;
+    public int top;
+    public int left;
+    public int width;
+    public int height;
+    public boolean dirty;
+    public boolean hovered;
+    public String name;
+    public String category;
+
+    public View() {
+        visible = true;
+        dirty = true;
+        hovered = false;
+        name = null;
+        category = "ui";
+    }
+
+    private static void clearFocus() {
+    }
+
+    public static boolean isFocusedAt(TouchEvent touchEvent) {
+        return focused != null && focused.visible && focused.getBounds().contains(touchEvent.getX(), touchEvent.getY());
+    }
+
+    private static void resetFocus() {
+    }
+
+    public final Rect getBounds() {
+        return new Rect(left, top, left + height, top + width);
+    }
+
+    public abstract void draw(CanvasDrawer canvasdrawer);
+
+    public void onDrag(TouchEvent touchevent, TouchEvent touchevent1, float f, float f1) {
+        if (!(new Rect(left, top, left + height, top + width)).contains(touchevent.getX(), touchevent.getY())) {
+        }
+    }
+
+    public void onDragEnd(TouchEvent touchevent, TouchEvent touchevent1, float f, float f1) {
+    }
+
+    public View findByTag(int i) {
+        return tag != i ? null : this;
+    }
+
+    public abstract void layoutAt(int i, int j);
+
+    public void onPress(TouchEvent touchevent) {
+        if ((new Rect(left, top, left + height, top + width)).contains(touchevent.getX(), touchevent.getY())) {
+            focused = this;
+        }
+    }
+
+    public void onTouch(TouchEvent touchevent) {
+        if (visible && getBounds().contains(touchevent.getX(), touchevent.getY())) {
+            switch (touchevent.getAction()) {
+                default:
+                    break;
+
+                case 0: // '\0'
+                case 2: // '\002'
+                    if (!MenuManager.touchLocked) {
+                        hovered = true;
+                        return;
+                    }
+                    break;
+
+                case 1: // '\001'
+                    hovered = false;
+                    count = 0;
+                    break;
+            }
+        } else {
+            hovered = false;
+        }
+    }
+
+    public abstract void update();
+
+    public boolean isSame(View view) {
+        return this == view;
+    }
+
+    public void setOffset(int i, int j) {
+        offsetX = i;
+        offsetY = j;
+    }
+
+    @Override
+    protected Object clone()
+            throws CloneNotSupportedException {
+        return super.clone();
+    }
+}

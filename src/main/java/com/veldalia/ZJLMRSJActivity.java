@@ -88,8 +88,8 @@ public class ZJLMRSJActivity extends Activity {
 		
 		wakeLock.release();
 		if(GameDirector.instance!=null && GameDirector.instance.soundManager!=null){
-			GameDirector.instance.soundManager.pause();
-			GameDirector.instance.soundManager.stopAll();
+			GameDirector.instance.soundManager.pauseMusic();
+			GameDirector.instance.soundManager.pauseBgm();
 		}
 	}
  
@@ -99,7 +99,7 @@ public class ZJLMRSJActivity extends Activity {
 		super.onResume();
 		wakeLock.acquire();
 		if(GameDirector.instance!=null && GameDirector.instance.soundManager!=null){  
-			GameDirector.instance.soundManager.resume();
+			GameDirector.instance.soundManager.resumeMusic();
 		}
 	}
 
@@ -113,9 +113,9 @@ public class ZJLMRSJActivity extends Activity {
 		
 		@Override
 		public void onConfirmExit() { // 用户确认退出
-			GameDirector.instance.sceneLayer.close();  
-			GameDirector.instance.sceneLayer.release();
-			Utils.getDeviceId2(GameDirector.instance.screenStack);
+			GameDirector.instance.sceneLayer.clearDialog();  
+			GameDirector.instance.sceneLayer.unload();
+			Utils.saveData(GameDirector.instance.screenStack);
 			instance.finish();
 			System.exit(0);
 		}   

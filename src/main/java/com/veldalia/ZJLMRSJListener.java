@@ -17,8 +17,8 @@ public class ZJLMRSJListener implements GameInterface.IPayCallback {
 		switch (id) {
 		case 1:
             int clickIndex = Integer.valueOf(name).intValue() - 1;
-            GameDirector.instance.screenStack.setText(GameDirector.instance.screenStack.getText() + RewardScene.gemAmounts[clickIndex]);
-			RewardScene.bonusLabel.showText(new StringBuilder(String.valueOf(GameDirector.instance.screenStack.getText())).toString());
+            GameDirector.instance.screenStack.setMaxStep(GameDirector.instance.screenStack.getMaxStep() + RewardScene.gemAmounts[clickIndex]);
+			RewardScene.bonusLabel.setMultilineText(new StringBuilder(String.valueOf(GameDirector.instance.screenStack.getMaxStep())).toString());
 			Utils.saveData(GameDirector.instance.screenStack);
 			break;
 

@@ -447,7 +447,7 @@ public final class CanvasDrawer {
 	}
 
 
-	private void clipRect(int x, int y, int w, int h) {
+	public final void clipRect(int x, int y, int w, int h) {
 		canvas.clipRect(x, y, x + w, y + h, Region.Op.INTERSECT);
 		
 	}
@@ -559,7 +559,7 @@ public final class CanvasDrawer {
 		drawAlignedTextWithShadow(c+ "", x, y, anchor);
 	}
 	
-	private void drawAlignedText(String text, int x, int y, int anchor){
+	public final void drawAlignedText(String text, int x, int y, int anchor){
 		Align align=Align.LEFT;
 		if ((anchor & ALIGN_CENTERH) != 0) {
 			align=Align.CENTER;

@@ -369,10 +369,10 @@ public final class Sprite {
 
 	private void initCollision() {
 		this.bounds = new int[4];
-		this.bounds[0] = Viewport.getInstance().ORIGIN_X;
-		this.bounds[1] = Viewport.getInstance().ORIGIN_Y;
-		this.bounds[2] = Viewport.getInstance().CELL_WIDTH;
-		this.bounds[3] = Viewport.getInstance().CELL_HEIGHT;
+		this.bounds[0] = Viewport.getInstance().x;
+		this.bounds[1] = Viewport.getInstance().y;
+		this.bounds[2] = Viewport.getInstance().width;
+		this.bounds[3] = Viewport.getInstance().height;
 	}
 
 	private int getLeft() {

@@ -129,7 +129,7 @@ public final class GameDirector {
             }
             TextMeter style = TextMeter.ofSize(textSize);
             c.setTextStyle(style);
-            int width = style.getTextWidth(pendingText);
+            int width = style.measureWidth(pendingText);
             int height = style.getTextHeight();
             int x = ScreenConfig.designWidth / 2 - width / 2;
             int y = ScreenConfig.designHeight / 2 - height / 2;
@@ -144,7 +144,7 @@ public final class GameDirector {
     }
 
     public final void setRenderMode(int i) {
-        sceneLayer.effects.renderMode = i;
+        sceneLayer.effects.menuType = i;
         sendCommand(-2);
     }
 
@@ -165,7 +165,7 @@ public final class GameDirector {
             }
             TextMeter style = TextMeter.ofSize(textSize);
             c.setTextStyle(style);
-            int width = style.getTextWidth(pendingText);
+            int width = style.measureWidth(pendingText);
             int height = style.getTextHeight();
             int x = ScreenConfig.designWidth / 2 - width / 2;
             int y = ScreenConfig.designHeight / 2 - height / 2;

@@ -8,7 +8,7 @@ import com.ui.widget.GuideLoader;
 import com.tools.FrameEffect;
 import com.tools.MenuGuideView;
 import com.c.draw.CanvasDrawer;
-import com.tools.draw.Sprite;
+import com.c.draw.Sprite;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +39,7 @@ public final class SceneManager {
         fgCache = new HashMap();
         bgCache = new HashMap();
 
-        scripts = GuideLoader.loadGuide(scriptPath);
+        scripts = GuideLoader.load(scriptPath);
         // 开始引导步骤
         loadStep();
     }

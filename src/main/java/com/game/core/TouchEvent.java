@@ -9,6 +9,7 @@ public final class TouchEvent {
     private int action;
     private int x;
     private int y;
+    private boolean consumed;
 
     public TouchEvent(MotionEvent event) {
         setX((int) (event.getX() * ScreenConfig.designWidth / GameView.viewWidth));
@@ -38,6 +39,10 @@ public final class TouchEvent {
 
     public final int getAction() {
         return this.action;
+    }
+
+    public final void consume() {
+        this.consumed = true;
     }
 
     @Override

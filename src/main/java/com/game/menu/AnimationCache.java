@@ -2,7 +2,7 @@ package com.game.menu;
 
 import com.tools.Utils;
 import com.c.draw.BitmapImage;
-import com.tools.draw.Sprite;
+import com.c.draw.Sprite;
 import com.veldalia.ZJLMRSJActivity;
 
 import java.util.HashMap;

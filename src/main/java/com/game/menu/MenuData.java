@@ -232,11 +232,11 @@ public final class MenuData {
 					buttonImage.group = n6;
 					buttonImage.layerIndex = in.readInt();
 
-					buttonImage.contentIndex = in.readInt();
+					buttonImage.argX = in.readInt();
 
-					buttonImage.contentKind = in.readInt();
+					buttonImage.argY = in.readInt();
 					buttonImage.image = loadPicture(in.readInt());
-					buttonImage.icon = loadPicture(in.readInt());
+					buttonImage.hoverIcon = loadPicture(in.readInt());
 					buttonImage.visible = true;
 
 					((ArrayList) controls).add(buttonImage);

@@ -239,11 +239,11 @@ public final class MenuManager {
         applyAction(view, type, target, arg);
       } else if (view instanceof Button) {
         Button button = (Button) view;
-        if (!button.clearFocus()) {
+        if (!button.isChecked()) {
           if (!button.pressed) {
             int type = button.layerIndex;
-            int target = button.layer;
-            int arg = button.actionArg;
+            int target = button.argX;
+            int arg = button.argY;
             switch (type) {
               case 1:
                 setActiveContainer(target);
@@ -333,11 +333,11 @@ public final class MenuManager {
           applyAction(view, type, target, arg);
         } else if (view instanceof Button) {
           Button button = (Button) view;
-          if (!button.clearFocus()) {
+          if (!button.isChecked()) {
             if (!button.pressed) {
               int type = button.layerIndex;
-              int target = button.layer;
-              int arg = button.actionArg;
+              int target = button.argX;
+              int arg = button.argY;
               switch (type) {
                 case 1:
                   setActiveContainer(target);
@@ -362,9 +362,9 @@ public final class MenuManager {
     touchLocked = false;
 
     if (this.currentDialog != null)
-      this.currentDialog.onRelease(event);
+      this.currentDialog.onTouch(event);
     else if (this.currentPage != null)
-      this.currentPage.onRelease(event);
+      this.currentPage.onTouch(event);
   }
 
   public final void onDrag(TouchEvent startEvent, TouchEvent endEvent,
@@ -419,11 +419,11 @@ public final class MenuManager {
       View view = View.focused;
       if (view instanceof Button) {
         Button button = (Button) view;
-        if (button.clearFocus())
+        if (button.isChecked())
           if (!button.pressed) {
             int type = button.layerIndex;
-            int target = button.layer;
-            int arg = button.actionArg;
+            int target = button.argX;
+            int arg = button.argY;
             switch (type) {
               case 1:
                 setActiveContainer(target);
@@ -464,8 +464,8 @@ public final class MenuManager {
         Button button = (Button) view;
 
         if (!button.pressed) {
-          int target = button.layer;
-          int arg = button.actionArg;
+          int target = button.argX;
+          int arg = button.argY;
           this.effects.disposeItem(view.id);
         }
       }

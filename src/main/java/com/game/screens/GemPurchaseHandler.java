@@ -27,6 +27,6 @@ final class GemPurchaseHandler extends IndexListener {
 				GameDirector.instance.showText("宝石不足");
 			}
 		}
-		owner.item.close();
+		owner.item.clearDialog();
 	}
 }

@@ -12,7 +12,7 @@ final class LevelCompleteHandler extends IndexListener {
 	@Override
 	public void onIndexChanged(int index) {
 		owner.container.advanceStep();
-		owner.item.switchScene(-3);
-		owner.item.close();
+		owner.item.openMenu(-3);
+		owner.item.clearDialog();
 	}
 }

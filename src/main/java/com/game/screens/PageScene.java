@@ -63,7 +63,7 @@ public abstract class PageScene extends MenuControl
 
 				if (hasPrev && globalIndex != labels.length - 1 || isLast)
 				{
-					label.clearFocus();
+					label.showClose();
 				}
 
 			}
@@ -110,7 +110,7 @@ public abstract class PageScene extends MenuControl
 
 					if (hasPrev && globalIndex != labels.length - 1 || isLast)
 					{
-						label.clearFocus();
+						label.showClose();
 					}
 
 				}
@@ -218,7 +218,7 @@ public abstract class PageScene extends MenuControl
 
 							if (hasPrev && globalIndex != labels.length - 1 || isLast)
 							{
-								label.clearFocus();
+								label.showClose();
 							}
 
 						}

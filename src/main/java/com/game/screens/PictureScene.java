@@ -53,7 +53,7 @@ public final class PictureScene extends MenuControl
 	{
 		OptionPanel box = (OptionPanel) page;
 		box.visible2 = false;
-		flagOn = GameDirector.instance.soundManager.isEnabled();
+		flagOn = GameDirector.instance.soundManager.isSoundEnabled();
 
 		if (flagOn)
 		{

@@ -15,7 +15,7 @@ import com.ui.widget.Button;
 import com.ui.widget.GridCell;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.Label;
-import com.game.widget.LevelEntry;
+import com.game.widget.CatalogItem;
 import com.ui.widget.TextWidget;
 import com.ui.widget.View;
 
@@ -25,7 +25,7 @@ public final class PuzzleScreen extends MenuControl {
 	private static final int tileCount = 15;
 	public static boolean bonusMode = false;
 	private static final int scrollStep = 20;
-	private LevelEntry currentItem;
+	private CatalogItem currentItem;
 	int[] order;
 	int index = 0;
 	private String[] tiles = new String[tileCount];
@@ -45,7 +45,7 @@ public final class PuzzleScreen extends MenuControl {
 	@Override
 	public final void onEnter() {
 		if (scrollTarget != 0 && progressBar != null) {
-			int c = (int) progressBar.resetFocus();
+			int c = (int) progressBar.getScrollOffset();
 			if (scrollTarget != c) {
 				if ((c += scrollStep) >= scrollTarget) {
 					progressBar.setScrollOffset(scrollTarget);
@@ -90,7 +90,7 @@ public final class PuzzleScreen extends MenuControl {
 							checkGuideStage();
 						} else if (--MapScene.stage > 0) {
 							bonusMode = true;
-							item.switchScene(-6);
+							item.openMenu(-6);
 						} else {
 							LevelCompleteHandler handler = new LevelCompleteHandler(this);
 							GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -98,7 +98,7 @@ public final class PuzzleScreen extends MenuControl {
 					}
 					if (index < order.length - 1) {
 						index++;
-						prepareLevel(item.getPanel());
+						prepareLevel(item.getPage());
 						updateScroll();
 					}
 				}
@@ -151,18 +151,18 @@ public final class PuzzleScreen extends MenuControl {
 			keyLabel.dirty = (true);
 			timeLabel.dirty = (true);
 			backdrop.dirty = (true);
-			currentItem = catalog.randomItemIn(container.getStartStep());
+			currentItem = state.randomItemIn(container.getStartStep());
 		} else {
 			keyLabel.dirty = (false);
 			timeLabel.dirty = (false);
 			backdrop.dirty = (false);
-			currentItem = ((LevelEntry) catalog.getLeafItems(container).get(container.getDepth()));
+			currentItem = ((CatalogItem) state.getLeafItems(container).get(container.getDepth()));
 		}
 		progressBar = (TextWidget) panel.findByTag(45);
 		TextWidget durationText = (TextWidget) panel.findByTag(46);
 		progressBar.setText("");
 		durationText.setText("");
-		levelKey = (currentItem.title + "#" + currentItem.subtitle + "#");
+		levelKey = (currentItem.name + "#" + currentItem.category + "#");
 		parseAnswers();
 		int count;
 		if (bonusMode) {
@@ -197,7 +197,7 @@ public final class PuzzleScreen extends MenuControl {
 	private void fillTiles(int idx) {
 		String s = ("");
 		s = (s + (answers[idx]));
-		String r = catalog.getCurrentEntry().content;
+		String r = state.randomItem().content;
 		r = SceneUtil.stripSpecialChars(r);
 		int l;
 		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
@@ -220,7 +220,7 @@ public final class PuzzleScreen extends MenuControl {
 			if (bonusMode) {
 				if (--MapScene.stage > 0) {
 					bonusMode = true;
-					item.switchScene(-6);
+					item.openMenu(-6);
 				} else {
 					LevelCompleteHandler handler = new LevelCompleteHandler(this);
 					GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -231,7 +231,7 @@ public final class PuzzleScreen extends MenuControl {
 		}
 		if (index < order.length - 1) {
 			index++;
-			prepareLevel(item.getPanel());
+			prepareLevel(item.getPage());
 			updateScroll();
 		}
 	}
@@ -252,7 +252,7 @@ public final class PuzzleScreen extends MenuControl {
 		int idx;
 		String s = ("");
 		s = (s + (answers[idx = order[index]]));
-		String r = catalog.getCurrentEntry().content;
+		String r = state.randomItem().content;
 		r = SceneUtil.stripSpecialChars(r);
 		int l;
 		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
@@ -356,7 +356,7 @@ public final class PuzzleScreen extends MenuControl {
 	private void endBonusRound() {
 		if (--MapScene.stage > 0) {
 			bonusMode = true;
-			item.switchScene(-6);
+			item.openMenu(-6);
 		} else {
 			LevelCompleteHandler handler = new LevelCompleteHandler(this);
 			GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -367,11 +367,11 @@ public final class PuzzleScreen extends MenuControl {
 		int nextMode;
 		if (container.getScaleX() == container.getWidth() && container.getScaleY() == container.getHeight() && container.getScaleZ() == container.getDepth()) {
 			container.setScaleZ(container.getDepth() + 1);
-			if (container.getScaleZ() >= catalog.getLeafItems(container).size()) {
+			if (container.getScaleZ() >= state.getLeafItems(container).size()) {
 				container.setScaleY(container.getHeight() + 1);
 				container.setScaleZ(0);
 				nextMode = 1;
-				if (container.getScaleY() >= catalog.getSubCategories(container).size()) {
+				if (container.getScaleY() >= state.getSubCategories(container).size()) {
 					container.setScaleX(container.getWidth() + 1);
 					container.setScaleZ(0);
 					container.setScaleY(0);
@@ -445,8 +445,8 @@ public final class PuzzleScreen extends MenuControl {
 	}
 
 	private void updateScroll() {
-		int w = (int) -progressBar.resetFocus() + progressBar.width;
-		int textW = progressBar.clearFocus() * (order[index] + 3);
+		int w = (int) -progressBar.getScrollOffset() + progressBar.width;
+		int textW = progressBar.getLineHeight() * (order[index] + 3);
 		if (w < textW) {
 			scrollTarget = textW - progressBar.width;
 		}

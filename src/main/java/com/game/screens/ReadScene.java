@@ -5,7 +5,7 @@ import android.util.Log;
 import com.game.core.GameDirector;
 import com.game.menu.ItemCatalog;
 import com.game.menu.MenuManager;
-import com.ui.widget.ItemRecord;
+import com.game.widget.CatalogItem;
 import com.ui.widget.NamedList;
 import com.ui.widget.ProgressConfig;
 
@@ -22,9 +22,9 @@ public final class ReadScene extends PageScene
 				|| itemCount < container.getScaleZ();
 	}
 	private static int selectedIndex;
-	public static ItemRecord refreshLabels()
+	public static CatalogItem refreshLabels()
 	{
-		return (ItemRecord) ((NamedList) ItemCatalog.getInstance().getGroups().get(StoreScreen.selectedIndex)).items
+		return (CatalogItem) ((NamedList) ItemCatalog.getInstance().getGroups().get(StoreScreen.selectedIndex)).items
 				.get(selectedIndex);
 	}
 

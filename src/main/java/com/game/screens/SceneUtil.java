@@ -73,7 +73,7 @@ public final class SceneUtil
 		widget.top -= 2;
 		widget.indent = 1;
 		widget.setText("");
-		widget.setMultilineText(String.valueOf(GameDirector.instance.screenStack.getScore()));
+		widget.setMultilineText(String.valueOf(GameDirector.instance.screenStack.getMaxStep()));
 	}
 
 	/**
@@ -114,9 +114,9 @@ public final class SceneUtil
 			((TextWidget) list.get(i)).indent = 1;
 		}
 
-		((TextWidget) list.get(0)).setMultilineText(rankTexts[GameDirector.instance.screenStack.getLevel()]);
-		((TextWidget) list.get(1)).setMultilineText("等级：" + GameDirector.instance.screenStack.getLevel());
-		int level = GameDirector.instance.screenStack.getLevel();
+		((TextWidget) list.get(0)).setMultilineText(rankTexts[GameDirector.instance.screenStack.getScaleX()]);
+		((TextWidget) list.get(1)).setMultilineText("等级：" + GameDirector.instance.screenStack.getScaleX());
+		int level = GameDirector.instance.screenStack.getScaleX();
 		((TextWidget) list.get(2)).setMultilineText((level - 1) * 100 + "/" + level * 100);
 	}
 

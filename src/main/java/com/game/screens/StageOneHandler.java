@@ -13,6 +13,6 @@ final class StageOneHandler extends IndexListener {
 	@Override
 	public void onIndexChanged(int index) {
 		GameDirector.instance.setRenderMode(1);
-		owner.item.close();
+		owner.item.clearDialog();
 	}
 }

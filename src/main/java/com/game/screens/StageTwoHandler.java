@@ -13,6 +13,6 @@ final class StageTwoHandler extends IndexListener {
 	@Override
 	public void onIndexChanged(int index) {
 		GameDirector.instance.setRenderMode(2);
-		owner.item.close();
+		owner.item.clearDialog();
 	}
 }

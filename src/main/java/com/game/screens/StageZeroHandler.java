@@ -13,6 +13,6 @@ final class StageZeroHandler extends IndexListener {
 	@Override
 	public void onIndexChanged(int index) {
 		GameDirector.instance.setRenderMode(0);
-		owner.item.close();
+		owner.item.clearDialog();
 	}
 }

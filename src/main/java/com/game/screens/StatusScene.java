@@ -3,8 +3,8 @@ package com.game.screens;
 import com.game.core.GameDirector;
 import com.game.menu.MenuControl;
 import com.game.menu.MenuManager;
+import com.game.widget.CatalogItem;
 import com.ui.widget.GroupPanel;
-import com.ui.widget.ItemRecord;
 import com.ui.widget.Label;
 import com.ui.widget.TextWidget;
 
@@ -58,7 +58,7 @@ public final class StatusScene extends MenuControl
 	public final void onAttach(GroupPanel page)
 	{
 
-		ItemRecord rec = null;
+		CatalogItem rec = null;
 		if (MainMenuScreen.guideShown)
 		{
 
@@ -68,7 +68,7 @@ public final class StatusScene extends MenuControl
 		else
 		{
 			ArrayList leafList = state.getLeafItems(container);
-			rec = (ItemRecord) leafList.get(container.getDepth());
+			rec = (CatalogItem) leafList.get(container.getDepth());
 		}
 
 		currentId = rec.id;
@@ -78,7 +78,7 @@ public final class StatusScene extends MenuControl
 		spot.setIndent(4);
 		spot.fontSize = 3;
 		spot.setTextColor(0xffffff);
-		spot.setMultilineText("" + rec.price + "#" + rec.level + "#" + SceneUtil.markSpecialChars(rec.description));
+		spot.setMultilineText("" + rec.name + "#" + rec.category + "#" + SceneUtil.markSpecialChars(rec.content));
 
 		page.findByTag(7);
 	}

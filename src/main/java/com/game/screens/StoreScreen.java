@@ -8,7 +8,7 @@ import com.tools.GuideManager;
 import com.ui.widget.GridCell;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.Label;
-import com.game.widget.LevelEntry;
+import com.game.widget.CatalogItem;
 import com.ui.widget.NamedList;
 import com.ui.widget.ScrollGrid;
 import com.ui.widget.Spot;
@@ -46,13 +46,13 @@ public final class StoreScreen extends MenuControl {
 
 	@Override
 	public final void onAttach(GroupPanel panel) {
-		StoreState.visited = true;
+		MainMenuScreen.guideShown = true;
 		GuideManager.getInstance().startGuide("7_tc", Spot.target);
 		itemGrid = (ScrollGrid) panel.findByTag(8);
-		itemGrid.selectPageBySize(catalog.getGroups().size());
+		itemGrid.selectPage(state.getGroups().size());
 		GridCell[][] listGrid = itemGrid.cells;
-		for (int i = 0; i < catalog.getGroups().size(); i++) {
-			NamedList list = (NamedList) catalog.getGroups().get(i);
+		for (int i = 0; i < state.getGroups().size(); i++) {
+			NamedList list = (NamedList) state.getGroups().get(i);
 			setCellText(listGrid[i / 5][0], list, i % 5);
 		}
 		itemGrid.selectRow(pageIndex);
@@ -64,7 +64,7 @@ public final class StoreScreen extends MenuControl {
 		NamedList list = (NamedList) (ItemCatalog.getInstance().getGroups()).get(selectedIndex);
 		String[] names = new String[(list.items.size())];
 		for (int i = 0; i < list.items.size(); i++) {
-			names[i] = (((LevelEntry) list.items.get(i)).title);
+			names[i] = (((CatalogItem) list.items.get(i)).name);
 		}
 		return names;
 	}

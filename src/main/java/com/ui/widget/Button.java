@@ -4,7 +4,6 @@ import android.graphics.Rect;
 import com.game.core.TouchEvent;
 import com.game.menu.MenuManager;
 import com.tools.GuideManager;
-import com.tools.draw.Animation;
 import com.c.draw.BitmapImage;
 import com.c.draw.CanvasDrawer;
 import com.c.draw.TextMeter;
@@ -32,7 +31,7 @@ public final class Button extends Sprite {
     private int textVerticalAlign;
     private TextMeter font;
     private float scale;
-    private Animation content;
+    private com.c.draw.Sprite content;
     private BitmapImage background;
     private BitmapImage[] frames;
     public boolean pressed;
@@ -112,7 +111,7 @@ public final class Button extends Sprite {
         scale = v;
     }
 
-    private void setContent(Animation s, int i) {
+    private void setContent(com.c.draw.Sprite s, int i) {
         content = s;
         s.setFrameIndex(i);
         topPointX = s.getTopPointX();
@@ -186,10 +185,10 @@ public final class Button extends Sprite {
                 g.drawBitmap(hoverIcon, x, y, 0);
             }
             if (pressed) {
-                MenuManager.instance.getPage().drawDragged(background, touchX, touchY, this);
+                MenuManager.instance.getPage().show(background, touchX, touchY, this);
             } else {
                 if (MenuManager.instance.getPage() != null) {
-                    MenuManager.instance.getPage().clearDragged(this);
+                    MenuManager.instance.getPage().releasePointer(this);
                 }
                 if (background != null) {
                     try {
@@ -264,7 +263,7 @@ public final class Button extends Sprite {
                 content.advanceFrame();
             }
         }
-        GuideView guideView = GuideManager.getInstance().getGuideView();
+        GuideHighlight guideView = GuideManager.getInstance().getGuideView();
         if (guideView != null && guideView.matchesArgs(depth, layerIndex, argX, argY)) {
             guideView.setBounds(new Rect(this.left, this.top, this.left + height,
                     this.top + width));
@@ -351,7 +350,7 @@ public final class Button extends Sprite {
         return pressed;
     }
 
-    private Animation getContent() {
+    private com.c.draw.Sprite getContent() {
         return content;
     }
 

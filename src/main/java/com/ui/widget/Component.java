@@ -36,7 +36,7 @@ public abstract class Component {
 
     public abstract void draw(CanvasDrawer s1);
 
-    public int getPriority(TouchEvent s1) {
+    public int handleTouch(TouchEvent s1) {
         return 1;
     }
 }

@@ -149,11 +149,11 @@ public class GroupPanel extends View {
 	}
 
 	@Override
-	public final void onRelease(TouchEvent e) {
-		super.onRelease(e);
+	public final void onTouch(TouchEvent e) {
+		super.onTouch(e);
 		for (int i = 0; i < this.children.size(); i++) {
 			this.children.get(i);
-			((View)this.children.get(i)).onRelease(e);
+			((View)this.children.get(i)).onTouch(e);
 		}
 	}
 

@@ -113,7 +113,7 @@ public final class GuideHighlight extends Component {
 	}
 
 	@Override
-	public final int isFocusedAt(TouchEvent event) {
+	public final int handleTouch(TouchEvent event) {
 		return this.bounds == null ? 0 : (this.bounds.contains(event.getX(), event.getY()) ? 1 : 0);
 	}
 

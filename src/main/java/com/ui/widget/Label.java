@@ -246,7 +246,7 @@ public final class Label extends Sprite {
                 g.drawAlignedTextWithShadow(s, i + left, top + j, 0);
             }
         }
-        GuideView guideView = GuideManager.getInstance().getGuideView();
+        GuideHighlight guideView = GuideManager.getInstance().getGuideView();
         if (guideView != null && guideView.matchesArgs(depth, touchX, touchY, this.index)) {
             guideView.setBounds(new Rect(this.left, this.top, this.left + height,
                     this.top + width));

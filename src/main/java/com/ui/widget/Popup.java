@@ -2,12 +2,13 @@ package com.ui.widget;
 
 import java.util.ArrayList;
 
-import com.graphics.draw.AnimatedSprite;
 import com.c.draw.BitmapImage;
 import com.c.draw.CanvasDrawer;
 
 public final class Popup extends GroupPanel {
 	public static ArrayList hitCandidates = new ArrayList();
+
+	public static Popup current;
 
 	public BitmapImage pointer;
 
@@ -19,9 +20,9 @@ public final class Popup extends GroupPanel {
 
 	public Button target;
 
-	public AnimatedSprite bubble;
+	public com.c.draw.Sprite bubble;
 
-	private void positionBubble(AnimatedSprite bubble, int cx, int cy) {
+	private void positionBubble(com.c.draw.Sprite bubble, int cx, int cy) {
 		this.bubble = bubble;
 		bubble.setFrameIndex(0);
 		int x = bubble.getTopPointX();
@@ -30,7 +31,7 @@ public final class Popup extends GroupPanel {
 		this.bubble.posY = (cy - bubble.getHeight2() / 2 - y);
 	}
 
-	private AnimatedSprite getBubble() {
+	private com.c.draw.Sprite getBubble() {
 		return this.bubble;
 	}
 

@@ -259,7 +259,7 @@ public final class ScrollGrid extends Sprite {
 							}
 						}
 
-						if (pressed || MenuManager.instance.getPage().activePage != null) {
+						if (pressed || MenuManager.instance.getPage().pointer != null) {
 							return true;
 						}
 					}
@@ -296,13 +296,13 @@ public final class ScrollGrid extends Sprite {
 	}
 
 	@Override
-	public final void onFocus(TouchEvent event) {
-		super.onFocus(event);
+	public final void onTouch(TouchEvent event) {
+		super.onTouch(event);
 		if (this.cells.length > 0 && this.touchStartX == 0 && this.touchEndX == 0) {
 			for (int row = this.selectedRow; row < this.selectedRow + this.visibleRows; ++row) {
 				for (int column = 0; column < this.cells[row].length; ++column) {
 					if (this.cells[row][column] != null) {
-						this.cells[row][column].onFocus(event);
+						this.cells[row][column].onTouch(event);
 					}
 				}
 			}
@@ -353,7 +353,7 @@ public final class ScrollGrid extends Sprite {
 							}
 						}
 
-						if (pressed || MenuManager.instance.getPage().activePage != null) {
+						if (pressed || MenuManager.instance.getPage().pointer != null) {
 							blocked = 1;
 							break scan;
 						}

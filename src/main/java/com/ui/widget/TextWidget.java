@@ -35,7 +35,7 @@ public final class TextWidget extends Sprite {
 	private int getLineSpacing() {return lineSpacing;}
 	
 	public final int getLineHeight() {
-		return fontForSize(fontSize).getHeight() + lineSpacing;
+		return fontForSize(fontSize).getTextHeight() + lineSpacing;
 	}
 	
 	public final void setScrollOffset(float offset) {
@@ -88,7 +88,7 @@ public final class TextWidget extends Sprite {
 		int width = 0;
 		for (int i = 0; i < tmp.length(); i++) {
 			char c = tmp.charAt(i);
-			int w = font.charWidth(c);
+			int w = font.measureChar(c);
 			width += w;
 			if (width > stop) {
 				buf = new StringBuffer();
@@ -144,7 +144,7 @@ public final class TextWidget extends Sprite {
 	}
 
 	private static void drawLines(CanvasDrawer canvas, ArrayList textList, int x, int y, int step) {
-		drawLinesAligned(canvas, textList, x, y, canvas.getFont().getHeight() + DEFAULT_LINE_SPACING, 0, 0, 0, step);
+		drawLinesAligned(canvas, textList, x, y, canvas.getTextStyle().getTextHeight() + DEFAULT_LINE_SPACING, 0, 0, 0, step);
 	}
 	
 	private static void drawLinesAligned(CanvasDrawer canvas, ArrayList textList, int x, int y, int lineHeight, int boxWidth, int boxHeight, int align, int step) {
@@ -157,7 +157,7 @@ public final class TextWidget extends Sprite {
 			offset = 0;
 			for(j = 0; j < subLines.length; j++){
 				if(!subLines[j].contains("0x")){
-					canvas.setFont(fontForSize(textHeight));
+					canvas.setTextStyle(fontForSize(textHeight));
 					int xPos = 0;
 					int yPos = 0;
 					switch (align) {
@@ -178,16 +178,16 @@ public final class TextWidget extends Sprite {
 							yPos = y + boxHeight / 2 - textList.size() * lineHeight / 2;
 							break;
 					}
-					canvas.drawString(subLines[j], measureSpecialWidth(subLines[j], canvas) + xPos + offset, yPos + lineHeight * i, 0);
-					offset += canvas.getFont().stringWidth(subLines[j]);
+					canvas.drawAlignedText(subLines[j], measureSpecialWidth(subLines[j], canvas) + xPos + offset, yPos + lineHeight * i, 0);
+					offset += canvas.getTextStyle().measureWidth(subLines[j]);
 				}else{
 					// markup segment: hex colour, optionally followed by ";" and a font size
 					String[] subSubLines = subLines[j].split(";");
 					if(subSubLines.length > 1){
 						textHeight = Integer.parseInt(subSubLines[1]);
 					}
-					canvas.setFont(fontForSize(textHeight));
-					canvas.setRgb(Integer.parseInt(subSubLines[0].substring(2), 16));
+					canvas.setTextStyle(fontForSize(textHeight));
+					canvas.setColor(Integer.parseInt(subSubLines[0].substring(2), 16));
 				}
 			}
 		}
@@ -221,10 +221,10 @@ public final class TextWidget extends Sprite {
 	}
 
 	@Override
-	public final void onScroll(TouchEvent start, TouchEvent current, float dx, float dy) {
+	public final void onDrag(TouchEvent start, TouchEvent current, float dx, float dy) {
 		if (new Rect(left, top, left + height, top + width).contains(start.getX(), start.getY())
-				&& (TouchState.gestureMode == 0 && Math.abs(dx) < Math.abs(dy) || TouchState.gestureMode == 2)) {
-			super.onScroll(start, current, dx, dy);
+				&& (View.count == 0 && Math.abs(dx) < Math.abs(dy) || View.count == 2)) {
+			super.onDrag(start, current, dx, dy);
 			scrollOffset += dy;
 			if (scrollOffset > contentHeight() - width + DEFAULT_LINE_SPACING) {
 				scrollOffset = contentHeight() - width + DEFAULT_LINE_SPACING;
@@ -232,7 +232,7 @@ public final class TextWidget extends Sprite {
 			if (scrollOffset < 0.0F) {
 				scrollOffset = 0.0F;
 			}
-			TouchState.gestureMode = 2;
+			View.count = 2;
 		}
 	}
 	
@@ -296,8 +296,8 @@ public final class TextWidget extends Sprite {
 		canvas.fillRoundRect(x1, y1, x2, y2, r);
 
 		// draw frame
-		canvas.resetPaint();
-		canvas.setRgb(0);
+		canvas.restoreColor();
+		canvas.setColor(0);
 		int hctc = cornerTop.getWidth() * 2;
 		float hstw = (float)(height-hctc)/(float)edgeTop.getHeight();
 		
@@ -307,22 +307,22 @@ public final class TextWidget extends Sprite {
 		float hstbw = (float)(height-cornerBottom.getWidth() * 2)/(float)edgeBottom.getHeight();
 		
 		// draw the vertical edges		
-		canvas.drawImageScaled(edgeBottom, 0, left                     , top+cornerTop.getHeight(), 1, vstw);
-		canvas.drawImageScaled(edgeBottom, 2, left+height-edgeBottom.getWidth(), top+cornerTop.getHeight(), 1, vstw);
+		canvas.drawBitmapScaled(edgeBottom, 0, left                     , top+cornerTop.getHeight(), 1, vstw);
+		canvas.drawBitmapScaled(edgeBottom, 2, left+height-edgeBottom.getWidth(), top+cornerTop.getHeight(), 1, vstw);
 		
 		// draw the horizontal edges
-		canvas.drawImageScaled(edgeTop, 5, left+cornerTop.getWidth(), top       , hstw, 1);
-		canvas.drawImageScaled(edgeBottom, 7, left+cornerBottom.getWidth(), top + width - edgeBottom.getWidth(), hstbw, 1);
+		canvas.drawBitmapScaled(edgeTop, 5, left+cornerTop.getWidth(), top       , hstw, 1);
+		canvas.drawBitmapScaled(edgeBottom, 7, left+cornerBottom.getWidth(), top + width - edgeBottom.getWidth(), hstbw, 1);
 		
 		// draw the corners
 		// upper left
-		canvas.drawRegion(cornerTop, cornerTop.getWidth(), cornerTop.getHeight(), 0, this.left, this.top);
+		canvas.drawBitmapRotated(cornerTop, cornerTop.getWidth(), cornerTop.getHeight(), 0, this.left, this.top);
 		// upper right
-		canvas.drawRegion(cornerTop, cornerTop.getWidth(), cornerTop.getHeight(), 2, this.left+height-cornerTop.getWidth(), this.top);
+		canvas.drawBitmapRotated(cornerTop, cornerTop.getWidth(), cornerTop.getHeight(), 2, this.left+height-cornerTop.getWidth(), this.top);
 		// bottom right
-		canvas.drawRegion(cornerBottom, cornerBottom.getWidth(), cornerBottom.getHeight(), 3, this.left+height-cornerBottom.getWidth(), this.top+width-cornerBottom.getHeight());
+		canvas.drawBitmapRotated(cornerBottom, cornerBottom.getWidth(), cornerBottom.getHeight(), 3, this.left+height-cornerBottom.getWidth(), this.top+width-cornerBottom.getHeight());
 		// bottom left
-		canvas.drawRegion(cornerBottom, cornerBottom.getWidth(), cornerBottom.getHeight(), 1, this.left, this.top+width-cornerBottom.getHeight());
+		canvas.drawBitmapRotated(cornerBottom, cornerBottom.getWidth(), cornerBottom.getHeight(), 1, this.left, this.top+width-cornerBottom.getHeight());
 	}
 
 	private void drawIcon(CanvasDrawer canvas) {
@@ -342,29 +342,29 @@ public final class TextWidget extends Sprite {
 				yPos = top + width - icon.getHeight();
 		}
 		
-		canvas.drawImage(icon, xPos, yPos, 0);
+		canvas.drawBitmap(icon, xPos, yPos, 0);
 	}
 
 	private static TextMeter fontForSize(int fontSize) {
 		TextMeter font = null;
 		switch (fontSize) {
 			case 0:
-				font = TextMeter.getFont(0);
+				font = TextMeter.forStyle(0);
 				break;
 			case 1:
-				font = TextMeter.getFont(8);
+				font = TextMeter.forStyle(8);
 				break;
 			case 2:
-				font = TextMeter.getFont(16);
+				font = TextMeter.forStyle(16);
 				break;
 			case 3:
-				font = TextMeter.getFont(28);
+				font = TextMeter.forStyle(28);
 				break;
 			case 4:
-				font = TextMeter.getFont(32);
+				font = TextMeter.forStyle(32);
 				break;
 			case 5:
-				font = TextMeter.getFont(36);
+				font = TextMeter.forStyle(36);
 				break;
 		}
 		return font;
@@ -373,11 +373,11 @@ public final class TextWidget extends Sprite {
 	private void drawScrolledLines(CanvasDrawer canvas) {
 		if (scrollable && contentHeight() > width) {
 			drawLinesAligned(canvas, lines, left + textOffsetX, top - (contentHeight() - width + DEFAULT_LINE_SPACING) + textOffsetY,
-					canvas.getFont().getHeight() + lineSpacing, height, width, 0, fontSize);
+					canvas.getTextStyle().getTextHeight() + lineSpacing, height, width, 0, fontSize);
 		} else {
 			
 			drawLinesAligned(canvas, lines, left + textOffsetX, top - (int)scrollOffset + textOffsetY,
-					canvas.getFont().getHeight() + lineSpacing, height, width, indent, fontSize);
+					canvas.getTextStyle().getTextHeight() + lineSpacing, height, width, indent, fontSize);
 		}
 	}
 
@@ -410,7 +410,7 @@ public final class TextWidget extends Sprite {
 	}
 
 	private int contentHeight() {
-		return (lines != null ? lines.size() * fontForSize(fontSize).getHeight() + lineSpacing * (lines.size()-1) : 0);
+		return (lines != null ? lines.size() * fontForSize(fontSize).getTextHeight() + lineSpacing * (lines.size()-1) : 0);
 	}
 
 	@Override
@@ -420,7 +420,7 @@ public final class TextWidget extends Sprite {
 		if (dirty) {
 
 			if (image != null) {
-				canvas.drawImage(image, left, top, 0);
+				canvas.drawBitmap(image, left, top, 0);
 			} else if (cornerTop != null) {
 				drawFrame(canvas);
 			}
@@ -430,36 +430,36 @@ public final class TextWidget extends Sprite {
 			}
 			canvas.setColor(textColor);
 			TextMeter font = fontForSize(fontSize);
-			canvas.setFont(font);
+			canvas.setTextStyle(font);
 			switch (textAlign) {
 				default:
-					canvas.drawString(text, left + textOffsetX, top + textOffsetY, 0);
+					canvas.drawAlignedText(text, left + textOffsetX, top + textOffsetY, 0);
 					break;
 				case ALIGN_CENTER:
-					canvas.drawString(text, left + height / 2 - font.stringWidth(text) / 2, top, 0);
+					canvas.drawAlignedText(text, left + height / 2 - font.measureWidth(text) / 2, top, 0);
 					break;
 				case 3:
 					int x = left;
 					int y = top;
 					if (image != null) {
-						x += image.getWidth() / 2 - font.stringWidth(text) / 2;
-						y += image.getHeight() / 2 - font.getHeight() / 2;
+						x += image.getWidth() / 2 - font.measureWidth(text) / 2;
+						y += image.getHeight() / 2 - font.getTextHeight() / 2;
 					} else {
-						x += height / 2 - font.stringWidth(text) / 2;
-						y += width / 2 - font.getHeight() / 2;
+						x += height / 2 - font.measureWidth(text) / 2;
+						y += width / 2 - font.getTextHeight() / 2;
 					}
-					canvas.drawString(text, x, y, 0);
+					canvas.drawAlignedText(text, x, y, 0);
 					break;
 			}
 
 			if (lines != null) {
 
-				canvas.clipRect(canvas.getClipX(), top, canvas.getClipWidth(), width);
+				canvas.clipRect(canvas.getClipLeft(), top, canvas.getClipWidth(), width);
 
 				if (scrollable && contentHeight() > width) {
-					drawLinesAligned(canvas, lines, left + textOffsetX, top - (contentHeight() - width + DEFAULT_LINE_SPACING) + textOffsetY, canvas.getFont().getHeight() + lineSpacing, height, width, 0, fontSize);
+					drawLinesAligned(canvas, lines, left + textOffsetX, top - (contentHeight() - width + DEFAULT_LINE_SPACING) + textOffsetY, canvas.getTextStyle().getTextHeight() + lineSpacing, height, width, 0, fontSize);
 				} else {
-					drawLinesAligned(canvas, lines, left + textOffsetX, top - (int)scrollOffset + textOffsetY, canvas.getFont().getHeight() + lineSpacing, height, width, indent, fontSize);
+					drawLinesAligned(canvas, lines, left + textOffsetX, top - (int)scrollOffset + textOffsetY, canvas.getTextStyle().getTextHeight() + lineSpacing, height, width, indent, fontSize);
 				}
 				
 				canvas.restoreClip();

@@ -448,6 +448,10 @@ public final class CanvasDrawer {
 
 
 	public final void clipRect(int x, int y, int w, int h) {
+		clipLeft=canvas.getClipBounds().left;
+		clipTop=canvas.getClipBounds().top;
+		clipWidth=canvas.getClipBounds().right-canvas.getClipBounds().left;
+		clipHeight=canvas.getClipBounds().bottom-canvas.getClipBounds().top;
 		canvas.clipRect(x, y, x + w, y + h, Region.Op.INTERSECT);
 		
 	}

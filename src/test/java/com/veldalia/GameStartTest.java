@@ -1,0 +1,39 @@
+package com.veldalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.game.core.GameDirector;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = Play.Screen.class, qualifiers = "w480dp-h800dp-mdpi")
+public class GameStartTest {
+
+	@After
+	public void tearDown() {
+		Play.stop();
+	}
+
+	@Test
+	public void startsToTheMainMenu() {
+		Play.skipGuides();
+		Play.start();
+		assertTrue(RuntimeEnvironment.getApplication() instanceof MyApplication);
+		assertNotNull(Play.gameView());
+		assertNotNull(GameDirector.instance);
+		assertEquals(-9, Play.openGroup());
+		assertEquals(100, GameDirector.instance.screenStack.getMaxStep());
+		// the frame thread drew the form: the "start" entry's plate at (240, 265)
+		assertEquals(0xff8b4513, Play.Screen.bitmap.getPixel(150, 265));
+	}
+}

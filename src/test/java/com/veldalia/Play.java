@@ -19,6 +19,8 @@ import com.game.core.GameDirector;
 import com.game.core.GameView;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.Spot;
+import com.ui.widget.TextWidget;
+import com.ui.widget.View;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 /**
@@ -152,6 +155,7 @@ public class Play {
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
 		Screen.bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
 		Screen.callbacks.clear();
 		controller = Robolectric.buildActivity(ZJLMRSJActivity.class).setup();
@@ -268,17 +272,37 @@ public class Play {
 
 	/** The group of the open dialog, else of the open page. */
 	public static int openGroup() {
+		return open() == null ? 0 : open().group;
+	}
+
+	/** The open dialog, else the open page. */
+	public static GroupPanel open() {
 		try {
 			Field field = GameDirector.instance.sceneLayer.getClass().getDeclaredField("currentDialog");
 			field.setAccessible(true);
 			GroupPanel dialog = (GroupPanel) field.get(GameDirector.instance.sceneLayer);
-			if (dialog != null) {
-				return dialog.group;
-			}
+			return dialog != null ? dialog : GameDirector.instance.sceneLayer.getPage();
 		} catch (ReflectiveOperationException e) {
 			throw new RuntimeException(e);
 		}
-		return GameDirector.instance.sceneLayer.getPage() == null ? 0 : GameDirector.instance.sceneLayer.getPage().group;
+	}
+
+	/** Taps the middle of the control with this tag on the open dialog or page. */
+	public static void tapTag(int tag) {
+		View view = open().findByTag(tag);
+		tap(view.left + view.height / 2, view.top + view.width / 2);
+	}
+
+	/** The words a TextWidget shows, its lines joined by '|'. */
+	public static String text(int tag) {
+		TextWidget widget = (TextWidget) open().findByTag(tag);
+		try {
+			Field field = TextWidget.class.getDeclaredField("lines");
+			field.setAccessible(true);
+			return widget.text + "|" + String.join("|", (List<String>) field.get(widget));
+		} catch (ReflectiveOperationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public static void screenshot(File file) throws Exception {

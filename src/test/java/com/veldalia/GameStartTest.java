@@ -34,6 +34,6 @@ public class GameStartTest {
 		assertEquals(-9, Play.openGroup());
 		assertEquals(100, GameDirector.instance.screenStack.getMaxStep());
 		// the frame thread drew the form: the "start" entry's plate at (240, 265)
-		assertEquals(0xff8b4513, Play.Screen.bitmap.getPixel(150, 265));
+		assertEquals(0xff8b4513, Play.pixel(150, 265));
 	}
 }

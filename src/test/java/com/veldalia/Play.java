@@ -305,10 +305,17 @@ public class Play {
 		}
 	}
 
+	/** A pixel of the screen, read between two frames. */
+	public static int pixel(int x, int y) {
+		synchronized (gameView().getHolder()) {
+			return Screen.bitmap.getPixel(x, y);
+		}
+	}
+
 	public static void screenshot(File file) throws Exception {
 		file.getParentFile().mkdirs();
 		FileOutputStream out = new FileOutputStream(file);
-		synchronized (Screen.bitmap) {
+		synchronized (gameView().getHolder()) {
 			Screen.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		out.close();

@@ -102,8 +102,8 @@ public class StudyTest {
 		assertEquals("第二课", entry(1));
 		assertEquals("", entry(2));
 		Play.frames(6);
-		assertEquals(DONE_MARK, Play.Screen.bitmap.getPixel(410, 170));
-		assertNotEquals(DONE_MARK, Play.Screen.bitmap.getPixel(410, 270));
+		assertEquals(DONE_MARK, Play.pixel(410, 170));
+		assertNotEquals(DONE_MARK, Play.pixel(410, 270));
 		assertTrue(Play.text(69).contains("100"));
 	}
 

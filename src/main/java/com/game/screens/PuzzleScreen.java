@@ -156,7 +156,8 @@ public final class PuzzleScreen extends MenuControl {
 			keyLabel.dirty = (false);
 			timeLabel.dirty = (false);
 			backdrop.dirty = (false);
-			currentItem = ((CatalogItem) state.getLeafItems(container).get(container.getDepth()));
+			currentItem = MainMenuScreen.guideShown ? ReadScene.refreshLabels()
+					: ((CatalogItem) state.getLeafItems(container).get(container.getDepth()));
 		}
 		progressBar = (TextWidget) panel.findByTag(45);
 		TextWidget durationText = (TextWidget) panel.findByTag(46);

@@ -8,7 +8,7 @@ import com.ui.widget.TextWidget;
 public final class HintScene extends MenuControl
 {
 	public static boolean showHint = true;
-	private static final String HELP_TEXT = "游戏帮助：##学堂：按课、节逐首学习古诗，补全空缺的诗句即可过关。##闯关：在限定时间内连续补全五首诗句。##提示：每次提示花费10个宝石。";
+	private static final String HELP_TEXT = "游戏帮助：##学堂：逐首补全空缺的诗句。##闯关：限时连续补全五首诗。##提示：每次花费10个宝石。";
 	private static final String ABOUT_TEXT = "关于游戏：##古诗连锁，在游戏中学习经典古诗词。";
 
 	@Override

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 public class GameInterface {
@@ -45,8 +47,12 @@ public class GameInterface {
 		callback.onResult(paid ? BILLING_SUCCESS : BILLING_FAILED, billingIndex, null);
 	}
 
-	public static void viewMoreGames(Context context) {
-		Toast.makeText(context, "游戏中心不在此处", Toast.LENGTH_SHORT).show();
+	public static void viewMoreGames(final Context context) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			public void run() {
+				Toast.makeText(context, "游戏中心不在此处", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public static void exit(Context context, final GameExitCallback callback) {

@@ -17,6 +17,7 @@ import android.view.SurfaceView;
 
 import com.game.core.GameDirector;
 import com.game.core.GameView;
+import com.game.menu.MenuManager;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.Spot;
 import com.ui.widget.TextWidget;
@@ -65,6 +66,7 @@ public class Play {
 	@Implements(SurfaceView.class)
 	public static class Screen extends ShadowSurfaceView {
 		public static Bitmap bitmap;
+		static volatile int frames;
 		static final List<SurfaceHolder.Callback> callbacks = new CopyOnWriteArrayList<SurfaceHolder.Callback>();
 		private final SurfaceHolder holder = new Holder();
 
@@ -103,6 +105,7 @@ public class Play {
 		}
 
 		public Canvas lockCanvas() {
+			Screen.frames++;
 			return new Canvas(Screen.bitmap);
 		}
 
@@ -174,7 +177,7 @@ public class Play {
 			callback.surfaceDestroyed(null);
 		}
 		Screen.callbacks.clear();
-		frames(2);
+		SystemClock.sleep(2 * FRAME_MS);
 	}
 
 	public static GameView gameView() {
@@ -190,17 +193,47 @@ public class Play {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** Lets the game's own thread run n frames, running the main looper between them. */
+	/** Lets the game's own thread draw n frames, running the main looper meanwhile. */
 	public static void frames(int n) {
-		for (int i = 0; i < n; i++) {
-			SystemClock.sleep(0);
+		int target = Screen.frames + n;
+		for (int i = 0; i < n * 50 && Screen.frames < target; i++) {
 			try {
-				Thread.sleep(FRAME_MS);
+				Thread.sleep(10);
 			} catch (InterruptedException e) {
 				throw new RuntimeException(e);
 			}
 			idle();
 		}
+	}
+
+	/** Waits until GameView's thread has handled every queued touch, then lets n frames run. */
+	public static void settle(int n) {
+		try {
+			Field field = GameView.class.getDeclaredField("queue");
+			field.setAccessible(true);
+			java.util.Queue<?> queue = (java.util.Queue<?>) field.get(gameView());
+			for (int i = 0; i < 300 && !queue.isEmpty(); i++) {
+				Thread.sleep(10);
+			}
+			synchronized (gameView().getHolder()) {
+				idle();
+			}
+			frames(n);
+			// a page that opened slides in for some frames before its controls are drawn
+			field = MenuManager.class.getDeclaredField("transitions");
+			field.setAccessible(true);
+			Object transitions = field.get(GameDirector.instance.sceneLayer);
+			Field index = transitions.getClass().getDeclaredField("index");
+			Field count = transitions.getClass().getDeclaredField("count");
+			index.setAccessible(true);
+			count.setAccessible(true);
+			for (int i = 0; i < 10 && index.getInt(transitions) != count.getInt(transitions); i++) {
+				frames(1);
+			}
+		} catch (ReflectiveOperationException | InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+		frames(1);
 	}
 
 	private static void touch(long down, int action, float x, float y) {
@@ -215,8 +248,7 @@ public class Play {
 		touch(down, MotionEvent.ACTION_DOWN, x, y);
 		idle();
 		touch(down, MotionEvent.ACTION_UP, x, y);
-		idle();
-		frames(3);
+		settle(2);
 	}
 
 	public static void swipe(int x1, int y1, int x2, int y2) {
@@ -226,8 +258,7 @@ public class Play {
 			touch(down, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5f, y1 + (y2 - y1) * i / 5f);
 		}
 		touch(down, MotionEvent.ACTION_UP, x2, y2);
-		idle();
-		frames(10);
+		settle(10);
 	}
 
 	public static void back() {

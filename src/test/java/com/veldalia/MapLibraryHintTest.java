@@ -13,8 +13,10 @@ import com.game.screens.MainMenuScreen;
 import com.game.screens.MapScene;
 import com.game.screens.PuzzleScreen;
 import com.game.widget.CatalogItem;
+import com.ui.widget.LessonEntry;
 import com.ui.widget.NamedList;
 import com.ui.widget.ProgressConfig;
+import com.ui.widget.SectionEntry;
 
 import java.lang.reflect.Field;
 
@@ -65,17 +67,21 @@ public class MapLibraryHintTest {
 	}
 
 	/** The poem of the open puzzle, found by the title and poet it shows. */
-	static String[] puzzleLines() {
+	static CatalogItem puzzlePoem() {
 		String[] shown = Play.text(45).split("\\|", -1);
 		for (Object group : ItemCatalog.getInstance().getGroups()) {
 			for (Object item : ((NamedList) group).items) {
 				CatalogItem poem = (CatalogItem) item;
 				if (poem.name.equals(shown[1]) && poem.category.equals(shown[2])) {
-					return poem.content.split("[，。？！]");
+					return poem;
 				}
 			}
 		}
 		throw new AssertionError(Play.text(45));
+	}
+
+	static String[] puzzleLines() {
+		return puzzlePoem().content.split("[，。？！]");
 	}
 
 	/** Types the lines the open puzzle leaves blank. */
@@ -186,13 +192,31 @@ public class MapLibraryHintTest {
 
 	@Test
 	public void laterLessonsFillMoreLinesWithMoreTime() {
-		progress.setScaleX(3);
-		reachStage(3);
+		progress.setScaleX(4);
+		reachStage(4);
 		Play.tapTag(4);
-		Play.tapTag(11);
+		Play.tapTag(12);
 		assertEquals(-6, Play.openGroup());
 		assertTrue(Play.text(46).contains("60"));
 		assertEquals(2, solveBlankLines());
+	}
+
+	@Test
+	public void aStagePastTheFifthPlaysAPoemOfItsLessonOnceTheLessonIsReached() {
+		progress.setScaleX(6);
+		reachStage(7);
+		Play.tapTag(4);
+		Play.tapTag(15);
+		assertEquals("请到学堂完成相应的课程", shownText());
+		Play.tapTag(14);
+		assertEquals(-6, Play.openGroup());
+		LessonEntry lesson = (LessonEntry) ItemCatalog.getInstance().getCategories().get(5);
+		assertEquals("第六课", lesson.chapterName);
+		boolean inLesson = false;
+		for (Object section : lesson.items) {
+			inLesson |= ((SectionEntry) section).items.contains(puzzlePoem());
+		}
+		assertTrue(inLesson);
 	}
 
 	@Test

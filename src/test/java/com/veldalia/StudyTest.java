@@ -161,29 +161,51 @@ public class StudyTest {
 		Play.tapTag(3);
 		assertEquals(-2, Play.openGroup());
 		assertEquals(2, progress.getScaleZ());
-		assertEquals("赠汪伦", entry(2));
+		assertEquals("村居", entry(2));
 	}
 
 	@Test
 	public void lastPoemOfASectionUnlocksTheNextSection() {
+		progress.setScaleY(0);
 		progress.setScaleZ(4);
-		openPoem(1, 1, 4);
+		openPoem(1, 0, 4);
 		solve();
 		Play.tapTag(3);
-		assertEquals(2, progress.getScaleY());
+		assertEquals(1, progress.getScaleY());
 		assertEquals(0, progress.getScaleZ());
-		assertEquals("第三节", entry(2));
+		assertEquals("第二节", entry(1));
 	}
 
 	@Test
 	public void lastSectionOfALessonUnlocksTheNextLesson() {
-		progress.setScaleY(2);
 		progress.setScaleZ(4);
-		openPoem(1, 2, 4);
+		openPoem(1, 1, 4);
 		solve();
 		Play.tapTag(3);
 		assertEquals(2, progress.getScaleX());
 		assertEquals("第三课", entry(2));
+	}
+
+	@Test
+	public void passingTheLastLessonShowsTheTopRankAndPlayGoesOn() {
+		progress.setScaleX(8);
+		progress.setScaleY(0);
+		progress.setScaleZ(4);
+		Play.tapTag(3);
+		Play.swipe(400, 400, 80, 400);
+		assertEquals("第九课", entry(3));
+		Play.tapTag(ENTRIES[3]);
+		Play.tapTag(ENTRIES[0]);
+		Play.tapTag(ENTRIES[4]);
+		solve();
+		Play.tapTag(3);
+		assertEquals(9, progress.getScaleX());
+		Play.tapTag(35);
+		assertEquals("|翰林", Play.text(17));
+		assertEquals("|等级：9", Play.text(12));
+		Play.tapTag(5);
+		assertEquals(-2, Play.openGroup());
+		assertEquals("第九课", entry(3));
 	}
 
 	@Test

@@ -20,9 +20,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,12 +41,15 @@ public class MainMenuShopTest {
 	}
 
 	static boolean musicPlaying() {
-		return ((MediaPlayer) MapLibraryHintTest.field(SoundManager.getInstance(), SoundManager.class, "musicPlayer"))
-				.isPlaying();
+		return player().isPlaying();
 	}
 
 	static Object guide() {
 		return MapLibraryHintTest.field(GuideManager.getInstance(), GuideManager.class, "guide");
+	}
+
+	static MediaPlayer player() {
+		return (MediaPlayer) MapLibraryHintTest.field(SoundManager.getInstance(), SoundManager.class, "musicPlayer");
 	}
 
 	@Test
@@ -60,6 +65,8 @@ public class MainMenuShopTest {
 		Play.frames(3);
 		assertEquals(MUSIC_ON, Play.pixel(150, 430));
 		assertTrue(musicPlaying());
+		// the music's copies on the device's storage are not left behind
+		assertEquals(0, Play.activity.getFilesDir().list((dir, name) -> name.startsWith("mediaplayertmp")).length);
 	}
 
 	@Test
@@ -208,5 +215,10 @@ public class MainMenuShopTest {
 		assertFalse(musicPlaying());
 		Play.controller.resume();
 		assertTrue(musicPlaying());
+		// music turned off while paused is stopped, not left paused
+		Play.controller.pause();
+		Play.tapTag(5);
+		Play.controller.resume();
+		assertEquals(ShadowMediaPlayer.State.IDLE, Shadows.shadowOf(player()).getState());
 	}
 }

@@ -57,7 +57,7 @@ public final class DialogNode extends Component {
         int centerX = ScreenConfig.designWidth / 2;
         int centerY = ScreenConfig.designHeight / 2;
         int halfTextWidth = c.measureText(text) / 2;
-        int halfTextHeight = c.getTextHeight();
+        int halfTextHeight = c.getTextHeight() / 2;
         c.fillRect(0, 0, ScreenConfig.designWidth, ScreenConfig.designHeight);
         c.setColor(0xffffff);
         c.drawAlignedTextWithShadow(text, centerX - halfTextWidth, centerY - halfTextHeight, 0);

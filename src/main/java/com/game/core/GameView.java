@@ -14,15 +14,15 @@ import android.view.SurfaceView;
 import com.c.draw.BitmapImage;
 import com.c.draw.CanvasDrawer;
 
-import java.util.LinkedList;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 public final class GameView extends SurfaceView implements GestureDetector.OnDoubleTapListener,
         GestureDetector.OnGestureListener, SurfaceHolder.Callback, Runnable {
     public static int viewWidth;
     public static int viewHeight;
     private GestureDetector gestureDetector = null;
-    private Queue queue = new LinkedList();
+    private Queue queue = new ConcurrentLinkedQueue();
     private SurfaceHolder holder;
     /**
      * 当前帧
@@ -35,7 +35,7 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     private BitmapImage background;
     private GameDirector director;
     private Thread thread;
-    private boolean running;
+    private volatile boolean running;
 
     public GameView(Context context) {
         super(context);
@@ -210,6 +210,14 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     @Override
     public final void surfaceDestroyed(SurfaceHolder holder) {
         running = false;
+        // 等待绘制线程结束，避免新旧两个线程同时绘制
+        if (thread != null) {
+            try {
+                thread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+        }
         thread = null;
     }
 
@@ -259,7 +267,7 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     private static void clearFrame(CanvasDrawer c) {
         // 填充背景色，黑色
         c.setColor(0);
-        c.fillRect(0, 0, viewWidth, viewHeight);
+        c.fillRect(0, 0, ScreenConfig.designWidth, ScreenConfig.designHeight);
     }
 
     /**

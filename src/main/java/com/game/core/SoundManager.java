@@ -76,7 +76,10 @@ public final class SoundManager {
             }
             dis.close();
             fo.close();
+            in.close();
             FileInputStream fi = new FileInputStream(buf);
+            // 已打开的文件在关闭前仍可读取，临时文件可以先删除
+            buf.delete();
             return fi.getFD();
         } catch (Exception e) {
             e.printStackTrace();
@@ -167,10 +170,11 @@ public final class SoundManager {
     }
 
     public final void stopMusic() {
-        if (musicPlayer.isPlaying()) {
+        if (musicPlayer.isPlaying() || bgmPaused) {
             musicPlayer.stop();
             musicPlayer.release();
             musicPlayer = new MediaPlayer();
+            bgmPaused = false;
         }
     }
 

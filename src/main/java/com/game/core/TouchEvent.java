@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 
 public final class TouchEvent {
     public static final int ACTION_DRAG = 2;
-    public static final int ACTION_PRESS = 1;
-    public static final int ACTION_RELEASE = 0;
+    public static final int ACTION_PRESS = 0;
+    public static final int ACTION_RELEASE = 1;
     private int action;
     private int x;
     private int y;

@@ -5,12 +5,14 @@ import com.c.draw.BitmapImage;
 import com.c.draw.Sprite;
 import com.veldalia.ZJLMRSJActivity;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.Iterator;
 
 public final class AnimationCache {
-	public static HashMap pictures;
+	public static HashMap pictures = new HashMap();
 	public static final int FLAG_ONE = 1;
 	public static final int FLAG_TWO = 2;
 	public static int loadCount = 0;
@@ -94,8 +96,15 @@ public final class AnimationCache {
 
 	public final Sprite getAnimation(String name, int... options) {
 		// fall back to animation "95" when the requested one is missing
-		if (Utils.openAssetStream(ZJLMRSJActivity.instance, "/ani/" + name + ".bin") == null) {
+		InputStream probe = Utils.openAssetStream(ZJLMRSJActivity.instance, "/ani/" + name + ".bin");
+		if (probe == null) {
 			name = "95";
+		} else {
+			try {
+				probe.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 
 		int option = 0;

@@ -141,6 +141,7 @@ public final class ItemCatalog
       subCategories.put(Integer.valueOf(subKey), items);
       categories.put(Integer.valueOf(categoryKey), subCategories);
     }
+    dataStream.close();
 
     return categories;
   }
@@ -162,6 +163,7 @@ public final class ItemCatalog
       CatalogItem item = new CatalogItem(id, imagePath, category, name, Integer.valueOf(subcategory));
       this.pageMap.put(id, item);
     }
+    dataStream.close();
   }
 
   private ArrayList buildGroups() {

@@ -34,6 +34,7 @@ public final class MenuData {
 			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			char[] chars = new char[1024];
 			reader.read(chars);
+			reader.close();
 			String[] parts = String.valueOf(chars).split(",");
 			// the last entry holds the unused rest of the buffer
 			picNames = new String[parts.length - 1];
@@ -342,6 +343,7 @@ public final class MenuData {
 				GroupPanel group = readControl(in);
 				((ArrayList) groups).add(group);
 			}
+			in.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -361,6 +363,7 @@ public final class MenuData {
 				in.skip(in.readInt() - 4 - (formIndex + 1 << 2));
 				group = readControl(in);
 			}
+			in.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();

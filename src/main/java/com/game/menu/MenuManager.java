@@ -131,7 +131,8 @@ public final class MenuManager {
     }
     switch (type) {
       case 1:
-        this.pendingIndex = target;
+        // the tap has already opened the container; nothing is left to open
+        this.pendingIndex = NO_INDEX;
         break;
       case 0 :
     }
@@ -320,6 +321,7 @@ public final class MenuManager {
               } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("MenuManager.touchButton()");
+                this.activeKind = KIND_NONE;
               }
               break;
 

@@ -285,7 +285,7 @@ public final class Utils {
 			indexs[i]=totalStr.substring(_int,_int+1);
 			if (i>0) {
 				for (int j = i-1; j >= 0; j--) {//不重复
-					if (indexs[i]==indexs[j]) {//重复
+					if (indexs[i].equals(indexs[j])) {//重复
 						i--;											//退回上一个查询
 					}
 				}

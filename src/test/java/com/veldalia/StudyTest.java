@@ -59,8 +59,13 @@ public class StudyTest {
 		return tiles;
 	}
 
-	/** Types a line by tapping its characters on the tiles. */
+	/** Types a line by tapping its characters on the tiles, which hold each other character once. */
 	static void type(String line) {
+		String others = tiles();
+		for (char c : line.toCharArray()) {
+			others = others.replaceFirst(String.valueOf(c), "");
+		}
+		assertEquals(others, others.length(), others.chars().distinct().count());
 		for (char c : line.toCharArray()) {
 			int place = tiles().indexOf(c);
 			assertTrue("tile " + c + " in " + tiles(), place >= 0);

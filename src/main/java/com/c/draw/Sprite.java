@@ -306,6 +306,7 @@ public final class Sprite {
 				break;
 			}
 		}
+		str.close();
 	}
 
 	private boolean containsPoint(int touchX, int touchY) {

@@ -18,6 +18,7 @@ public final class GuideLoader {
             inputstream = openStream((new StringBuilder()).append("@/data/da/guide/").append(s).append(".txt").toString());
             byte abyte0[] = new byte[inputstream.available()];
             inputstream.read(abyte0);
+            inputstream.close();
             String as[] = (new String(abyte0, "GBK")).split("\n");
             for (i = 0; i < as.length; i++) {
                 String s1 = as[i].replace("\r", "").trim();

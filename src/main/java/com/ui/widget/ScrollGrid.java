@@ -122,7 +122,7 @@ public final class ScrollGrid extends Sprite {
 	private void drawDots(CanvasDrawer canvas) {
 		int startX = this.centerX - (this.rows / 2 * 2 * this.dotSize
 				+ (this.rows / 2 - 1) * this.dotGap + this.dotGap / 2)
-				+ this.rows % 2 * (this.dotSize + this.dotGap / 2);
+				- this.rows % 2 * (this.dotSize + this.dotGap / 2);
 
 		for (int row = 0; row < this.rows; ++row) {
 			if (row == this.selectedRow) {
@@ -280,7 +280,7 @@ public final class ScrollGrid extends Sprite {
 		Object found = super.findByTag(tag);
 		if (found == null) {
 			for (int row = this.selectedRow; row < this.selectedRow
-					+ this.visibleRows; ++row) {
+					+ this.visibleRows && row < this.cells.length; ++row) {
 				for (int column = 0; column < this.cells[row].length; ++column) {
 					found = this.cells[row][column].findByTag(tag);
 					if (found != null) {
@@ -482,7 +482,7 @@ public final class ScrollGrid extends Sprite {
 	public final boolean isSame(View view) {
 		if (!super.isSame(view)) {
 			for (int row = this.selectedRow; row < this.selectedRow
-					+ this.visibleRows; ++row) {
+					+ this.visibleRows && row < this.cells.length; ++row) {
 				for (int column = 0; column < this.cells[row].length; ++column) {
 					if (this.cells[row][column] != null
 							&& this.cells[row][column].isSame(view)) {

@@ -417,7 +417,7 @@ public final class TextWidget extends Sprite {
 	public final void draw(CanvasDrawer canvas) {
 		
 		super.draw(canvas);
-		if (dirty) {
+		if (dirty && visible) {
 
 			if (image != null) {
 				canvas.drawBitmap(image, left, top, 0);

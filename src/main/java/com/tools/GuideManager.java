@@ -120,7 +120,7 @@ public final class GuideManager {
 	}
 
 	public final GuideHighlight getGuideView() {
-		return guide != null ? guide.findSprite() : null;
+		return guide != null ? guide.findHighlight() : null;
 	}
 
 	public final void update() {

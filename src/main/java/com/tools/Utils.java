@@ -164,7 +164,7 @@ public final class Utils {
 		}
 		return str;
 	}
-	private static String getDeviceId2(Context activity){
+	private static String getDeviceId(Context activity){
 		TelephonyManager _TelephonyManager=(TelephonyManager)activity.getSystemService(Context.TELEPHONY_SERVICE);
 		return _TelephonyManager.getDeviceId();
 	}
@@ -409,7 +409,7 @@ private static String getDefaultCode(){
  * 得到外部存储的块大小
  * @return
  */
-private static long getBlockSize2(){
+private static long getBlockSize(){
 	File path = Environment.getExternalStorageDirectory();
 	StatFs stat = new StatFs(path.getPath());
 	int blockSize = stat.getBlockSize();

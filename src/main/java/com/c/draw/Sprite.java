@@ -225,15 +225,15 @@ public final class Sprite {
 		dead=false;
 	}
 
-	public int getWidth2() {
+	public int getWidth() {
 		return animations[frameIndex].getWidth();
 	}
 
-	public int getHeight2() {
+	public int getHeight() {
 		return animations[frameIndex].getHeight();
 	}
 
-	public void draw2(CanvasDrawer drawer) {
+	public void draw(CanvasDrawer drawer) {
 		animations[frameIndex].draw(drawer, posX, posY, flipX, flipY,
 				frameValue, 1f);
 	}
@@ -310,9 +310,9 @@ public final class Sprite {
 	}
 
 	private boolean containsPoint(int touchX, int touchY) {
-		int x = posX - getWidth2() / 2;
-		int y = posY - getHeight2();
-		Rect bounds = new Rect(x, y, x + getWidth2(), posY + 5);
+		int x = posX - getWidth() / 2;
+		int y = posY - getHeight();
+		Rect bounds = new Rect(x, y, x + getWidth(), posY + 5);
 		return bounds.contains(touchX, touchY);
 	}
 

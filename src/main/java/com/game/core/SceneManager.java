@@ -106,7 +106,7 @@ public final class SceneManager {
             if (!loop && done) {
             } else {
                 // 绘制动画
-                ((Sprite) layer.get(key)).draw2(c);
+                ((Sprite) layer.get(key)).draw(c);
                 // 推进动画
                 ((Sprite) layer.get(key)).advanceFrame();
             }
@@ -183,7 +183,7 @@ public final class SceneManager {
      *
      * @return 找到的动作，找不到返回null
      */
-    public final GuideHighlight findSprite() {
+    public final GuideHighlight findHighlight() {
         for (int i = 0; i < activeActions.size(); ++i) {
             Component c = (Component) activeActions.get(i);
             if (c instanceof GuideHighlight) {

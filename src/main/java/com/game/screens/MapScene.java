@@ -82,13 +82,13 @@ public final class MapScene extends MenuControl
 
 		GridCell slot = (GridCell) page.findByTag(3);
 
-		for (int i = 0; i < slot.resetFocus().size(); i++)
+		for (int i = 0; i < slot.getChildren().size(); i++)
 		{
-			View v = (View) slot.resetFocus().get(i);
+			View v = (View) slot.getChildren().get(i);
 
 			if (v instanceof Button)
 			{
-				Button button = (Button) slot.resetFocus().get(i);
+				Button button = (Button) slot.getChildren().get(i);
 
 				if (i < container.getCurrentStep() && i < container.getScaleX())
 				{
@@ -105,7 +105,7 @@ public final class MapScene extends MenuControl
 			}
 			if (v instanceof TextWidget)
 			{
-				TextWidget widget = (TextWidget) slot.resetFocus().get(i);
+				TextWidget widget = (TextWidget) slot.getChildren().get(i);
 
 				if (i - 10 < container.getCurrentStep() && i - 10 < container.getScaleX())
 				{

@@ -30,7 +30,7 @@ public abstract class PageScene extends MenuControl
 
 	private void updatePageLabels(GridCell cell, int pageIdx)
 	{
-		ArrayList viewList = cell.resetFocus();
+		ArrayList viewList = cell.getChildren();
 		int cellIndex = 0;
 
 		for (int i = 0; i < viewList.size(); i++)
@@ -73,11 +73,11 @@ public abstract class PageScene extends MenuControl
 
 	private void refreshLabels()
 	{
-		GridCell[][] cells = layout.clearFocus();
+		GridCell[][] cells = layout.getCells();
 		for (int row = 0; row < cells.length; row++)
 		{
 			GridCell cell = cells[row][0];
-			ArrayList viewList = cell.resetFocus();
+			ArrayList viewList = cell.getChildren();
 			int cellIndex = 0;
 
 			for (int i = 0; i < viewList.size(); i++)
@@ -181,11 +181,11 @@ public abstract class PageScene extends MenuControl
 			layout.selectPageBySize(labels.length, ITEMS_PER_PAGE);
 			for (int i = 0; i < labels.length; i++)
 			{
-				GridCell[][] cells = layout.clearFocus();
+				GridCell[][] cells = layout.getCells();
 				for (int row = 0; row < cells.length; row++)
 				{
 					GridCell cell = cells[row][0];
-					ArrayList viewList = cell.resetFocus();
+					ArrayList viewList = cell.getChildren();
 					int cellIndex = 0;
 
 					for (int j = 0; j < viewList.size(); j++)

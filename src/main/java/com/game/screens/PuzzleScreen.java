@@ -156,7 +156,7 @@ public final class PuzzleScreen extends MenuControl {
 			keyLabel.dirty = (false);
 			timeLabel.dirty = (false);
 			backdrop.dirty = (false);
-			currentItem = MainMenuScreen.guideShown ? ReadScene.refreshLabels()
+			currentItem = MainMenuScreen.guideShown ? ReadScene.selectedPoem()
 					: ((CatalogItem) state.getLeafItems(container).get(container.getDepth()));
 		}
 		progressBar = (TextWidget) panel.findByTag(45);
@@ -279,8 +279,8 @@ public final class PuzzleScreen extends MenuControl {
 	private void setTileLabels(GroupPanel panel) {
 		GridCell row = (GridCell) panel.findByTag(5);
 		int ri = 0;
-		for (int c = 0; c < row.resetFocus().size(); c++) {
-			View child = (View) row.resetFocus().get(c);
+		for (int c = 0; c < row.getChildren().size(); c++) {
+			View child = (View) row.getChildren().get(c);
 			if (child instanceof Label) {
 				Label lbl = (Label) child;
 				lbl.setTextValue((tiles[ri]));

@@ -22,7 +22,7 @@ public final class ReadScene extends PageScene
 				|| itemCount < container.getScaleZ();
 	}
 	private static int selectedIndex;
-	public static CatalogItem refreshLabels()
+	public static CatalogItem selectedPoem()
 	{
 		return (CatalogItem) ((NamedList) ItemCatalog.getInstance().getGroups().get(StoreScreen.selectedIndex)).items
 				.get(selectedIndex);

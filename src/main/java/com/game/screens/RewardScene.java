@@ -77,7 +77,7 @@ public final class RewardScene extends MenuControl
 
 	private static void resetCells(GridCell slot)
 	{
-		ArrayList viewList = slot.resetFocus();
+		ArrayList viewList = slot.getChildren();
 		for (int i = 0; i < viewList.size(); i++)
 		{
 			View v = (View) viewList.get(i);
@@ -98,13 +98,13 @@ public final class RewardScene extends MenuControl
 
 	private void fillNestedCells(GridCell slot, int cellIndex)
 	{
-		ArrayList viewList = slot.resetFocus();
+		ArrayList viewList = slot.getChildren();
 		for (int j = 0; j < perPage; j++)
 		{
 			View v = (View) viewList.get(j);
 			if (v instanceof GridCell)
 			{
-				ArrayList subList = ((GridCell) v).resetFocus();
+				ArrayList subList = ((GridCell) v).getChildren();
 				for (int k = 0; k < subList.size(); k++)
 				{
 					View v2 = (View) subList.get(k);
@@ -125,7 +125,7 @@ public final class RewardScene extends MenuControl
 			}
 			if (v instanceof GridCell)
 			{
-				ArrayList subList = ((GridCell) v).resetFocus();
+				ArrayList subList = ((GridCell) v).getChildren();
 				ArrayList subWidgets = new ArrayList();
 				int idx = (cellIndex * perPage) + j;
 				if (idx < gemLabels.length)
@@ -173,7 +173,7 @@ public final class RewardScene extends MenuControl
 
 	private void fillCell(GridCell slot, int cellIndex, int selectedIndex)
 	{
-		ArrayList viewList = slot.resetFocus();
+		ArrayList viewList = slot.getChildren();
 
 		ArrayList subWidgets = new ArrayList();
 		int idx = (cellIndex * perPage) + selectedIndex;

@@ -62,7 +62,7 @@ public final class StatusScene extends MenuControl
 		if (MainMenuScreen.guideShown)
 		{
 
-			rec = ReadScene.refreshLabels();
+			rec = ReadScene.selectedPoem();
 
 		}
 		else

@@ -70,7 +70,7 @@ public final class StoreScreen extends MenuControl {
 	}
 
 	private static void setCellText(GridCell cell, NamedList list, int columnIndex) {
-		View w = (View) cell.resetFocus().get(columnIndex);
+		View w = (View) cell.getChildren().get(columnIndex);
 		if (w instanceof Label) {
 			((Label) w).textSize = (3);
 			((Label) w).setTextValue((list.label));

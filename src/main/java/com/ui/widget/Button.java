@@ -257,8 +257,8 @@ public final class Button extends Sprite {
                 }
             }
             if (content != null) {
-                content.posX = left + height / 2 - content.getWidth2() / 2 - topPointX;
-                content.posY = top + width / 2 - content.getHeight2() / 2 - topPointY;
+                content.posX = left + height / 2 - content.getWidth() / 2 - topPointX;
+                content.posY = top + width / 2 - content.getHeight() / 2 - topPointY;
                 content.drawScaled(g, scale);
                 content.advanceFrame();
             }

@@ -31,7 +31,7 @@ public final class GridCell extends GroupPanel implements Cloneable {
 		}
 	}
 
-	public final ArrayList resetFocus() {
+	public final ArrayList getChildren() {
 		return this.children;
 	}
 }

@@ -125,17 +125,17 @@ public class GroupPanel extends View {
 	}
 
 	// Collects every button in this panel and its nested panels and grids into Popup.hitCandidates.
-	public final void clearFocus() {
+	public final void collectButtons() {
 		for (int i = 0; i < this.children.size(); i++) {
 			View o = (View)this.children.get(i);
 			if ((o instanceof Button)) {
 				Popup.hitCandidates.add((Button) o);
 			} else if ((o instanceof GroupPanel)) {
-				((GroupPanel) o).clearFocus();
+				((GroupPanel) o).collectButtons();
 			} else if ((o instanceof ScrollGrid)) {
 				for (int j = 0; j < ((ScrollGrid) o).cells.length; j++)
 					for (int k = 0; k < (((ScrollGrid) o).cells[j]).length; k++)
-						((ScrollGrid) o).cells[j][k].clearFocus();
+						((ScrollGrid) o).cells[j][k].collectButtons();
 			}
 		}
 	}

@@ -27,8 +27,8 @@ public final class Popup extends GroupPanel {
 		bubble.setFrameIndex(0);
 		int x = bubble.getTopPointX();
 		int y = bubble.getTopPointY();
-		this.bubble.posX = (cx - bubble.getWidth2() / 2 - x);
-		this.bubble.posY = (cy - bubble.getHeight2() / 2 - y);
+		this.bubble.posX = (cx - bubble.getWidth() / 2 - x);
+		this.bubble.posY = (cy - bubble.getHeight() / 2 - y);
 	}
 
 	private com.c.draw.Sprite getBubble() {
@@ -46,7 +46,7 @@ public final class Popup extends GroupPanel {
 			canvas.restoreColor();
 		}
 		if (this.bubble != null) {
-			this.bubble.draw2(canvas);
+			this.bubble.draw(canvas);
 			this.bubble.advanceFrame();
 		}
 	}
@@ -66,7 +66,7 @@ public final class Popup extends GroupPanel {
 		}
 		this.target = null;
 		hitCandidates = new ArrayList();
-		clearFocus();
+		collectButtons();
 		for (int i = 0; i < hitCandidates.size(); i++) {
 			Button o = (Button) hitCandidates.get(i);
 

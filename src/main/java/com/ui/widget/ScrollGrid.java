@@ -497,7 +497,7 @@ public final class ScrollGrid extends Sprite {
 		}
 	}
 
-	public final GridCell[][] clearFocus() {
+	public final GridCell[][] getCells() {
 		return this.cells;
 	}
 

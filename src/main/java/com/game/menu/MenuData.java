@@ -199,10 +199,10 @@ public final class MenuData {
 					}
 					label.text = new String(labelBytes);
 
-					label.touchX = in.readInt();
-					label.touchY = in.readInt();
+					label.actionType = in.readInt();
+					label.actionTarget = in.readInt();
 
-					label.index = in.readInt();
+					label.actionArg = in.readInt();
 
 					label.textColor = in.readInt();
 
@@ -231,11 +231,11 @@ public final class MenuData {
 					buttonImage.width = n4;
 					buttonImage.tag = n5;
 					buttonImage.group = n6;
-					buttonImage.layerIndex = in.readInt();
+					buttonImage.actionType = in.readInt();
 
-					buttonImage.argX = in.readInt();
+					buttonImage.actionTarget = in.readInt();
 
-					buttonImage.argY = in.readInt();
+					buttonImage.actionArg = in.readInt();
 					buttonImage.image = loadPicture(in.readInt());
 					buttonImage.hoverIcon = loadPicture(in.readInt());
 					buttonImage.visible = true;
@@ -289,7 +289,7 @@ public final class MenuData {
 				if ((other.tag != control.group) || (!(other instanceof GroupPanel)))
 					continue;
 				control.id = rootKind;
-				control.depth = rootGroup;
+				control.formGroup = rootGroup;
 				((GroupPanel) other).addChild(control);
 			}
 		}
@@ -300,7 +300,7 @@ public final class MenuData {
 				if ((other.tag != control.group) || (!(other instanceof ScrollGrid)))
 					continue;
 				control.id = rootKind;
-				control.depth = rootGroup;
+				control.formGroup = rootGroup;
 				((ScrollGrid) other).setTemplate((GridCell) control);
 			}
 		}

@@ -95,7 +95,7 @@ public final class MenuManager {
     }
     if (type == 2) {
       findFieldNameContaining(ZJLMRSJCompConsts.class, target,
-          findFieldName(ZJLMRSJCompConsts.class, control.depth));
+          findFieldName(ZJLMRSJCompConsts.class, control.formGroup));
       return;
     }
     if (target < 0) {
@@ -113,7 +113,7 @@ public final class MenuManager {
       findFieldName(ZJLMRSJCustomConst.class, target);
     } else if (type == 2) {
       findFieldNameContaining(ZJLMRSJCompConsts.class, target,
-          findFieldName(ZJLMRSJCompConsts.class, view.depth));
+          findFieldName(ZJLMRSJCompConsts.class, view.formGroup));
     } else {
       if (target < 0) {
         new StringBuilder(String.valueOf(target)).toString();
@@ -123,7 +123,7 @@ public final class MenuManager {
     }
     GuideHighlight guideView = GuideManager.getInstance().getGuideView();
     if ((guideView != null) && (guideView != null))
-      if (!guideView.matchesArgs(view.depth, type, target, arg))
+      if (!guideView.matchesArgs(view.formGroup, type, target, arg))
         return false;
     if (guideView != null) {
       guideView.visible = true;
@@ -215,9 +215,9 @@ public final class MenuManager {
       View view = View.focused;
 
       if (view instanceof Label) {
-        int type = ((Label) view).touchX;
-        int target = ((Label) view).touchY;
-        int arg = ((Label) view).index;
+        int type = ((Label) view).actionType;
+        int target = ((Label) view).actionTarget;
+        int arg = ((Label) view).actionArg;
         ((Label) view).hovered = false;
 
         switch (type) {
@@ -242,9 +242,9 @@ public final class MenuManager {
         Button button = (Button) view;
         if (!button.isChecked()) {
           if (!button.pressed) {
-            int type = button.layerIndex;
-            int target = button.argX;
-            int arg = button.argY;
+            int type = button.actionType;
+            int target = button.actionTarget;
+            int arg = button.actionArg;
             switch (type) {
               case 1:
                 setActiveContainer(target);
@@ -309,9 +309,9 @@ public final class MenuManager {
         View view = View.focused;
 
         if (view instanceof Label) {
-          int type = ((Label) view).touchX;
-          int target = ((Label) view).touchY;
-          int arg = ((Label) view).index;
+          int type = ((Label) view).actionType;
+          int target = ((Label) view).actionTarget;
+          int arg = ((Label) view).actionArg;
           ((Label) view).hovered = false;
 
           switch (type) {
@@ -337,9 +337,9 @@ public final class MenuManager {
           Button button = (Button) view;
           if (!button.isChecked()) {
             if (!button.pressed) {
-              int type = button.layerIndex;
-              int target = button.argX;
-              int arg = button.argY;
+              int type = button.actionType;
+              int target = button.actionTarget;
+              int arg = button.actionArg;
               switch (type) {
                 case 1:
                   setActiveContainer(target);
@@ -423,9 +423,9 @@ public final class MenuManager {
         Button button = (Button) view;
         if (button.isChecked())
           if (!button.pressed) {
-            int type = button.layerIndex;
-            int target = button.argX;
-            int arg = button.argY;
+            int type = button.actionType;
+            int target = button.actionTarget;
+            int arg = button.actionArg;
             switch (type) {
               case 1:
                 setActiveContainer(target);
@@ -466,8 +466,8 @@ public final class MenuManager {
         Button button = (Button) view;
 
         if (!button.pressed) {
-          int target = button.argX;
-          int arg = button.argY;
+          int target = button.actionTarget;
+          int arg = button.actionArg;
           this.effects.disposeItem(view.id);
         }
       }

@@ -22,8 +22,8 @@ public final class Button extends Sprite {
 
     public int topPointX;
     public int topPointY;
-    public int argX;
-    public int argY;
+    public int actionTarget;
+    public int actionArg;
     private String text;
     private int textColor;
     private String labelText;
@@ -42,7 +42,7 @@ public final class Button extends Sprite {
     private String[] textLines;
     private int textStyle;
     private int[] textColors;
-    public int layerIndex;
+    public int actionType;
     private int labelOffsetY;
     private int labelOffsetX;
     private boolean checked;
@@ -264,7 +264,7 @@ public final class Button extends Sprite {
             }
         }
         GuideHighlight guideView = GuideManager.getInstance().getGuideView();
-        if (guideView != null && guideView.matchesArgs(depth, layerIndex, argX, argY)) {
+        if (guideView != null && guideView.matchesArgs(formGroup, actionType, actionTarget, actionArg)) {
             guideView.setBounds(new Rect(this.left, this.top, this.left + height,
                     this.top + width));
         }

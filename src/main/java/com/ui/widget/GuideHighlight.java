@@ -20,10 +20,10 @@ public final class GuideHighlight extends Component {
 	private int kind;
 	private int targetId;
 	private BitmapImage touchImage;
-	private int mode;
-	private int argX;
-	private int argY;
-	private int itemConst;
+	private int actionType;
+	private int actionTarget;
+	private int actionArg;
+	private int formGroup;
 	private BitmapImage[] cornerFrames;
 	private BitmapImage[] centerFrames;
 	int tick;
@@ -40,26 +40,26 @@ public final class GuideHighlight extends Component {
 		if (this.getKind() == 0) {
 			this.targetId = Integer.parseInt(params[1]);
 		} else {
-			this.itemConst = readStaticInt(ZJLMRSJCompConsts.class, params[1]);
-			this.mode = parseMode(params[2]);
-			if (this.mode == 1) {
+			this.formGroup = readStaticInt(ZJLMRSJCompConsts.class, params[1]);
+			this.actionType = parseMode(params[2]);
+			if (this.actionType == 1) {
 				if (params[3].contains("MENU")) {
-					this.argX = readStaticInt(ZJLMRSJCompConsts.class,
+					this.actionTarget = readStaticInt(ZJLMRSJCompConsts.class,
 							params[3])
 							* -1 - 1;
-					this.argY = Integer.parseInt(params[4]);
+					this.actionArg = Integer.parseInt(params[4]);
 				} else {
-					this.argX = Integer.parseInt(params[3]);
-					this.argY = Integer.parseInt(params[4]);
+					this.actionTarget = Integer.parseInt(params[3]);
+					this.actionArg = Integer.parseInt(params[4]);
 				}
-			} else if (this.mode == 2) {
-				this.argX = readStaticInt(ZJLMRSJCompConsts.class,
+			} else if (this.actionType == 2) {
+				this.actionTarget = readStaticInt(ZJLMRSJCompConsts.class,
 						params[3]);
-				this.argY = Integer.parseInt(params[4]);
+				this.actionArg = Integer.parseInt(params[4]);
 			} else {
-				this.argX = readStaticInt(ZJLMRSJCustomConst.class,
+				this.actionTarget = readStaticInt(ZJLMRSJCustomConst.class,
 						params[3]);
-				this.argY = Integer.parseInt(params[4]);
+				this.actionArg = Integer.parseInt(params[4]);
 			}
 		}
 
@@ -158,8 +158,8 @@ public final class GuideHighlight extends Component {
 
 	}
 	
-	public final boolean matchesArgs(int itemConst, int mode, int argX, int argY) {
-		return this.getKind() == 1 && this.itemConst == itemConst
-				&& this.mode == mode && this.argX == argX && this.argY == argY;
+	public final boolean matchesArgs(int formGroup, int actionType, int actionTarget, int actionArg) {
+		return this.getKind() == 1 && this.formGroup == formGroup
+				&& this.actionType == actionType && this.actionTarget == actionTarget && this.actionArg == actionArg;
 	}
 }

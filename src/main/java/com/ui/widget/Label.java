@@ -10,8 +10,8 @@ import com.c.draw.TextMeter;
 
 public final class Label extends Sprite {
 
-    public int touchX = 0;
-    public int touchY = 0;
+    public int actionType = 0;
+    public int actionTarget = 0;
     public String text = null;
     public int textColor = 0xff000000;
     public int textSize = 5;
@@ -22,7 +22,7 @@ public final class Label extends Sprite {
     public BitmapImage leftImage;
     public BitmapImage rightImage;
     private BitmapImage closeIcon;
-    public int index;
+    public int actionArg;
 
     public BitmapImage iconLeft;
     public BitmapImage iconRight;
@@ -247,7 +247,7 @@ public final class Label extends Sprite {
             }
         }
         GuideHighlight guideView = GuideManager.getInstance().getGuideView();
-        if (guideView != null && guideView.matchesArgs(depth, touchX, touchY, this.index)) {
+        if (guideView != null && guideView.matchesArgs(formGroup, actionType, actionTarget, this.actionArg)) {
             guideView.setBounds(new Rect(this.left, this.top, this.left + height,
                     this.top + width));
         }

@@ -12,7 +12,7 @@ public abstract class View implements Cloneable {
     public static final int STATE_ACTIVE = 1;
     public static final int STATE_DONE = 2;
     public static View focused = null;
-    public int depth;
+    public int formGroup;
     public int id;
     public boolean visible;
     public int offsetX;

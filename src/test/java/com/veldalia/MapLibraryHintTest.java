@@ -223,7 +223,7 @@ public class MapLibraryHintTest {
 	public void theCountdownRunningOutFailsBackToTheMap() {
 		Play.tapTag(4);
 		Play.tapTag(9);
-		Object puzzle = field(MenuFactory.current, MenuFactory.class, "customItem");
+		Object puzzle = field(MenuFactory.current, MenuFactory.class, "pageItem");
 		try {
 			Field countdown = PuzzleScreen.class.getDeclaredField("bonusCountdown");
 			countdown.setAccessible(true);

@@ -143,8 +143,8 @@ public final class GameDirector {
         }
     }
 
-    public final void setRenderMode(int i) {
-        sceneLayer.effects.menuType = i;
+    public final void openList(int mode) {
+        sceneLayer.factory.listMode = mode;
         sendCommand(-2);
     }
 

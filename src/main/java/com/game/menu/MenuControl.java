@@ -5,17 +5,17 @@ import com.ui.widget.GroupPanel;
 import com.ui.widget.ProgressConfig;
 
 public abstract class MenuControl {
-	public MenuManager item;
-	public ProgressConfig container;
-	public ItemCatalog state = ItemCatalog.getInstance();
+	public MenuManager manager;
+	public ProgressConfig progress;
+	public ItemCatalog catalog = ItemCatalog.getInstance();
 	public SceneUtil renderer = new SceneUtil();
 
-	private void setContainer(ProgressConfig container) {
-		this.container = container;
+	private void setProgress(ProgressConfig progress) {
+		this.progress = progress;
 	}
 
-	private void setItem(MenuManager item) {
-		this.item = item;
+	private void setManager(MenuManager manager) {
+		this.manager = manager;
 	}
 
 	public abstract void init();

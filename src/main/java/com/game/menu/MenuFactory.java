@@ -21,9 +21,9 @@ public final class MenuFactory {
 	public static MenuFactory current;
 	public MenuManager root;
 	private MenuControl activeItem;
-	private MenuControl rightItem;
-	private MenuControl customItem;
-	public int menuType;
+	private MenuControl dialogItem;
+	private MenuControl pageItem;
+	public int listMode;
 
 	public MenuFactory(MenuManager root) {
 		this.root = root;
@@ -36,7 +36,7 @@ public final class MenuFactory {
 			this.activeItem = new MapScene();
 			break;
 		case -2:
-			switch (this.menuType) {
+			switch (this.listMode) {
 			case 0:
 				this.activeItem = new ChapterScene();
 				break;
@@ -83,11 +83,11 @@ public final class MenuFactory {
 	}
 
 	private MenuControl getItem(int slot) {
-		return slot == 0 ? this.customItem : this.rightItem;
+		return slot == 0 ? this.pageItem : this.dialogItem;
 	}
 
 	private void createItemForMenuType() {
-		switch (this.menuType) {
+		switch (this.listMode) {
 		case 0:
 			this.activeItem = new ChapterScene();
 			break;
@@ -104,8 +104,8 @@ public final class MenuFactory {
 	}
 
 	public final void clearItem() {
-		if (this.customItem != null)
-			this.customItem = null;
+		if (this.pageItem != null)
+			this.pageItem = null;
 	}
 
 	public final void disposeItem(int slot) {
@@ -128,10 +128,10 @@ public final class MenuFactory {
 		if (group == null)
 			return;
 
-		if ((group instanceof Popup) && this.customItem != null)
-			this.customItem.onEnter();
-		else if (this.rightItem != null)
-			this.rightItem.onEnter();
+		if ((group instanceof Popup) && this.pageItem != null)
+			this.pageItem.onEnter();
+		else if (this.dialogItem != null)
+			this.dialogItem.onEnter();
 	}
 
 	public final void createAndAttach(GroupPanel group, int slot) {
@@ -141,7 +141,7 @@ public final class MenuFactory {
 			this.activeItem = new MapScene();
 			break;
 		case -2:
-			switch (this.menuType) {
+			switch (this.listMode) {
 			case 0:
 				this.activeItem = new ChapterScene();
 				break;
@@ -188,13 +188,13 @@ public final class MenuFactory {
 
 		if (this.activeItem == null)
 			return;
-		this.activeItem.item = this.root;
-		this.activeItem.container = GameDirector.instance.screenStack;
+		this.activeItem.manager = this.root;
+		this.activeItem.progress = GameDirector.instance.screenStack;
 		this.activeItem.onAttach(group);
 		if (slot == 1)
-			this.rightItem = this.activeItem;
+			this.dialogItem = this.activeItem;
 		else
-			this.customItem = this.activeItem;
+			this.pageItem = this.activeItem;
 	}
 
 	public final void reset() {

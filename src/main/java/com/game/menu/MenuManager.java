@@ -32,14 +32,14 @@ public final class MenuManager {
   private final byte KIND_PAGE = 1;
   private final byte KIND_DIALOG = 2;
   public byte activeKind = KIND_NONE;
-  public MenuFactory effects;
+  public MenuFactory factory;
   private TransitionPlayer transitions;
   private boolean redrawNeeded = false;
   private MenuData loader;
 
   public MenuManager() {
     this.loader = MenuData.getInstance();
-    this.effects = new MenuFactory(this);
+    this.factory = new MenuFactory(this);
     this.transitions = new TransitionPlayer();
     instance = this;
   }
@@ -179,7 +179,7 @@ public final class MenuManager {
             }
             this.currentPage = (Popup) control;
             if (this.currentPage != null) {
-              this.effects.createAndAttach(this.currentPage, 0);
+              this.factory.createAndAttach(this.currentPage, 0);
             }
             if (pendingReset) {
               this.transitions.start(2, this.currentPage);
@@ -191,7 +191,7 @@ public final class MenuManager {
             this.activeKind = KIND_DIALOG;
             this.currentDialog = (OptionPanel) control;
             if (this.currentDialog != null) {
-              this.effects.createAndAttach(this.currentDialog, 1);
+              this.factory.createAndAttach(this.currentDialog, 1);
             }
             // Centre the dialog on the screen
             if (this.currentDialog != null) {
@@ -231,7 +231,7 @@ public final class MenuManager {
             break;
 
           case 0:
-            this.effects.execCustomAction(view.id, target, arg);
+            this.factory.execCustomAction(view.id, target, arg);
             break;
 
           default:
@@ -251,7 +251,7 @@ public final class MenuManager {
                 break;
 
               case 0:
-                this.effects.execCustomAction(view.id, target, arg);
+                this.factory.execCustomAction(view.id, target, arg);
                 break;
 
               default:
@@ -280,8 +280,8 @@ public final class MenuManager {
     if (this.currentPage != null) {
       this.currentPage = null;
     }
-    if (this.effects != null)
-      this.effects.clearItem();
+    if (this.factory != null)
+      this.factory.clearItem();
   }
 
   public final void openMenu(int index) {
@@ -326,7 +326,7 @@ public final class MenuManager {
               break;
 
             case 0:
-              this.effects.execCustomAction(view.id, target, arg);
+              this.factory.execCustomAction(view.id, target, arg);
               break;
 
             default:
@@ -346,7 +346,7 @@ public final class MenuManager {
                   break;
 
                 case 0:
-                  this.effects.execCustomAction(view.id, target, arg);
+                  this.factory.execCustomAction(view.id, target, arg);
                   break;
 
                 default:
@@ -385,12 +385,12 @@ public final class MenuManager {
       if (!this.transitions.advance(drawer)) {
         this.currentPage.draw(drawer);
       }
-      this.effects.handleClick(this.currentPage);
+      this.factory.handleClick(this.currentPage);
     }
 
     if ((this.currentDialog != null) && (this.activeKind != KIND_DIALOG)) {
       this.currentDialog.draw(drawer);
-      this.effects.handleClick(this.currentDialog);
+      this.factory.handleClick(this.currentDialog);
     }
   }
 
@@ -412,8 +412,8 @@ public final class MenuManager {
       this.currentPage = null;
     }
 
-    if (this.effects != null)
-      this.effects.reset();
+    if (this.factory != null)
+      this.factory.reset();
   }
 
   public final void onRelease(TouchEvent event) {
@@ -432,7 +432,7 @@ public final class MenuManager {
                 break;
 
               case 0:
-                this.effects.execCustomAction(view.id, target, arg);
+                this.factory.execCustomAction(view.id, target, arg);
                 break;
 
               default:
@@ -468,7 +468,7 @@ public final class MenuManager {
         if (!button.pressed) {
           int target = button.actionTarget;
           int arg = button.actionArg;
-          this.effects.disposeItem(view.id);
+          this.factory.disposeItem(view.id);
         }
       }
     }

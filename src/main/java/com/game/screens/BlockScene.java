@@ -11,9 +11,9 @@ import com.ui.widget.ProgressConfig;
  */
 public final class BlockScene extends PageScene
 {
-	private static boolean isOutOfRange(ProgressConfig container, int maxItems)
+	private static boolean isOutOfRange(ProgressConfig progress, int maxItems)
 	{
-		return container.getWidth() < container.getScaleX() || container.getScaleY() > maxItems;
+		return progress.getWidth() < progress.getScaleX() || progress.getScaleY() > maxItems;
 	}
 
 	@Override
@@ -22,15 +22,15 @@ public final class BlockScene extends PageScene
 		switch (position)
 		{
 			case 3:
-				if (isOutOfRange(container, itemIndex - 1))
+				if (isOutOfRange(progress, itemIndex - 1))
 				{
-					container.setHeight(itemIndex);
-					GameDirector.instance.setRenderMode(2);
+					progress.setHeight(itemIndex);
+					GameDirector.instance.openList(2);
 				}
 				break;
 			case 4:
 				MenuManager.pendingReset = true;
-				GameDirector.instance.setRenderMode(0);
+				GameDirector.instance.openList(0);
 				break;
 		}
 
@@ -39,10 +39,10 @@ public final class BlockScene extends PageScene
 	@Override
 	public final void loadItems()
 	{
-		labels = ItemCatalog.getInstance().getSubCategoryNames(container);
+		labels = ItemCatalog.getInstance().getSubCategoryNames(progress);
 		hasPrev = true;
 
-		if (isOutOfRange(container, state.getSubCategories(container).size()))
+		if (isOutOfRange(progress, catalog.getSubCategories(progress).size()))
 		{
 			isLast = true;
 		}

@@ -11,9 +11,9 @@ import com.ui.widget.ProgressConfig;
  */
 public final class ChapterScene extends PageScene
 {
-	private static boolean hasMoreItems(ProgressConfig container, int maxIndex)
+	private static boolean hasMoreItems(ProgressConfig progress, int maxIndex)
 	{
-		return container.getScaleX() > maxIndex;
+		return progress.getScaleX() > maxIndex;
 	}
 
 	@Override
@@ -22,10 +22,10 @@ public final class ChapterScene extends PageScene
 		switch (position)
 		{
 			case 3:
-				if (hasMoreItems(container, itemIndex - 1))
+				if (hasMoreItems(progress, itemIndex - 1))
 				{
-					container.setWidth(itemIndex);
-					GameDirector.instance.setRenderMode(1);
+					progress.setWidth(itemIndex);
+					GameDirector.instance.openList(1);
 				}
 				break;
 			case 4:
@@ -41,14 +41,14 @@ public final class ChapterScene extends PageScene
 	public final void loadItems()
 	{
 		MainMenuScreen.guideShown = false;
-		labels = ItemCatalog.getInstance().getCategoryNames(container);
+		labels = ItemCatalog.getInstance().getCategoryNames(progress);
 		hasPrev = true;
 
-		if (hasMoreItems(container, state.getCategories().size()))
+		if (hasMoreItems(progress, catalog.getCategories().size()))
 		{
 			isLast = true;
 		}
-		setPageIndex(container.getWidth() / 5);
+		setPageIndex(progress.getWidth() / 5);
 	}
 
 }

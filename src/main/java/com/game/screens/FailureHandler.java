@@ -11,7 +11,7 @@ final class FailureHandler extends IndexListener {
 
 	@Override
 	public void onIndexChanged(int optionIndex) {
-		owner.item.openMenu(-3);
-		owner.item.clearDialog();
+		owner.manager.openMenu(-3);
+		owner.manager.clearDialog();
 	}
 }

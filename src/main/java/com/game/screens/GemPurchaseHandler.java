@@ -13,13 +13,13 @@ final class GemPurchaseHandler extends IndexListener {
 	@Override
 	public void onIndexChanged(int optionIndex) {
 		if (optionIndex == 7) {
-			int mx = owner.container.getMaxStep();
+			int mx = owner.progress.getMaxStep();
 			if (mx >= 10) {
 				int idx = owner.order[owner.index];
 				String correct = owner.answers[idx];
 				owner.display[idx] = ("&0xFF0000&" + correct + owner.suffixes[idx] + "&0xffffff&");
 				owner.refreshProgress();
-				owner.container.setMaxStep((mx = (mx - 10)));
+				owner.progress.setMaxStep((mx = (mx - 10)));
 				if (owner.hintView != null) {
 					SceneUtil.setupLabel(owner.hintView);
 				}
@@ -27,6 +27,6 @@ final class GemPurchaseHandler extends IndexListener {
 				GameDirector.instance.showText("宝石不足");
 			}
 		}
-		owner.item.clearDialog();
+		owner.manager.clearDialog();
 	}
 }

@@ -36,7 +36,7 @@ public final class HintScene extends MenuControl
 		switch (position)
 		{
 			case 4:
-				item.clearDialog();
+				manager.clearDialog();
 				break;
 		}
 	}

@@ -11,8 +11,8 @@ final class LevelCompleteHandler extends IndexListener {
 
 	@Override
 	public void onIndexChanged(int index) {
-		owner.container.advanceStep();
-		owner.item.openMenu(-3);
-		owner.item.clearDialog();
+		owner.progress.advanceStep();
+		owner.manager.openMenu(-3);
+		owner.manager.clearDialog();
 	}
 }

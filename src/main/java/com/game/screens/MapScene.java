@@ -52,18 +52,18 @@ public final class MapScene extends MenuControl
 				break;
 
 			case 5:
-				if (itemIndex < container.getCurrentStep() && itemIndex < container.getScaleX())
+				if (itemIndex < progress.getCurrentStep() && itemIndex < progress.getScaleX())
 				{
 					stage = 5;
 					PuzzleScreen.bonusMode = true;
-					container.setStartStep(itemIndex);
-					item.openMenu(-6);
+					progress.setStartStep(itemIndex);
+					manager.openMenu(-6);
 				}
-				else if (itemIndex >= container.getCurrentStep())
+				else if (itemIndex >= progress.getCurrentStep())
 				{
 					GameDirector.instance.showText("请先完成前面的关卡");
 				}
-				else if (itemIndex >= container.getScaleX())
+				else if (itemIndex >= progress.getScaleX())
 				{
 					GameDirector.instance.showText("请到学堂完成相应的课程");
 				}
@@ -90,12 +90,12 @@ public final class MapScene extends MenuControl
 			{
 				Button button = (Button) slot.getChildren().get(i);
 
-				if (i < container.getCurrentStep() && i < container.getScaleX())
+				if (i < progress.getCurrentStep() && i < progress.getScaleX())
 				{
 					BitmapImage image = ImageCache.getInstance().getImage("/data/pic/i33.png");
 					button.setBackground(image);
 
-					container.getCurrentStep();
+					progress.getCurrentStep();
 				}
 				else
 				{
@@ -107,7 +107,7 @@ public final class MapScene extends MenuControl
 			{
 				TextWidget widget = (TextWidget) slot.getChildren().get(i);
 
-				if (i - 10 < container.getCurrentStep() && i - 10 < container.getScaleX())
+				if (i - 10 < progress.getCurrentStep() && i - 10 < progress.getScaleX())
 				{
 					BitmapImage image = ImageCache.getInstance().getImage("/data/pic/CSE" + (i - 9) + ".png");
 					widget.setIcon(image);

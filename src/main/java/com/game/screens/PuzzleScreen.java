@@ -90,7 +90,7 @@ public final class PuzzleScreen extends MenuControl {
 							checkGuideStage();
 						} else if (--MapScene.stage > 0) {
 							bonusMode = true;
-							item.openMenu(-6);
+							manager.openMenu(-6);
 						} else {
 							LevelCompleteHandler handler = new LevelCompleteHandler(this);
 							GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -98,7 +98,7 @@ public final class PuzzleScreen extends MenuControl {
 					}
 					if (index < order.length - 1) {
 						index++;
-						prepareLevel(item.getPage());
+						prepareLevel(manager.getPage());
 						updateScroll();
 					}
 				}
@@ -151,13 +151,13 @@ public final class PuzzleScreen extends MenuControl {
 			keyLabel.dirty = (true);
 			timeLabel.dirty = (true);
 			backdrop.dirty = (true);
-			currentItem = state.randomItemIn(container.getStartStep());
+			currentItem = catalog.randomItemIn(progress.getStartStep());
 		} else {
 			keyLabel.dirty = (false);
 			timeLabel.dirty = (false);
 			backdrop.dirty = (false);
 			currentItem = MainMenuScreen.guideShown ? ReadScene.selectedPoem()
-					: ((CatalogItem) state.getLeafItems(container).get(container.getDepth()));
+					: ((CatalogItem) catalog.getLeafItems(progress).get(progress.getDepth()));
 		}
 		progressBar = (TextWidget) panel.findByTag(45);
 		TextWidget durationText = (TextWidget) panel.findByTag(46);
@@ -198,7 +198,7 @@ public final class PuzzleScreen extends MenuControl {
 	private void fillTiles(int idx) {
 		String s = ("");
 		s = (s + (answers[idx]));
-		String r = state.randomItem().content;
+		String r = catalog.randomItem().content;
 		r = SceneUtil.stripSpecialChars(r);
 		int l;
 		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
@@ -221,7 +221,7 @@ public final class PuzzleScreen extends MenuControl {
 			if (bonusMode) {
 				if (--MapScene.stage > 0) {
 					bonusMode = true;
-					item.openMenu(-6);
+					manager.openMenu(-6);
 				} else {
 					LevelCompleteHandler handler = new LevelCompleteHandler(this);
 					GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -232,7 +232,7 @@ public final class PuzzleScreen extends MenuControl {
 		}
 		if (index < order.length - 1) {
 			index++;
-			prepareLevel(item.getPage());
+			prepareLevel(manager.getPage());
 			updateScroll();
 		}
 	}
@@ -253,7 +253,7 @@ public final class PuzzleScreen extends MenuControl {
 		int idx;
 		String s = ("");
 		s = (s + (answers[idx = order[index]]));
-		String r = state.randomItem().content;
+		String r = catalog.randomItem().content;
 		r = SceneUtil.stripSpecialChars(r);
 		int l;
 		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
@@ -357,7 +357,7 @@ public final class PuzzleScreen extends MenuControl {
 	private void endBonusRound() {
 		if (--MapScene.stage > 0) {
 			bonusMode = true;
-			item.openMenu(-6);
+			manager.openMenu(-6);
 		} else {
 			LevelCompleteHandler handler = new LevelCompleteHandler(this);
 			GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -366,16 +366,16 @@ public final class PuzzleScreen extends MenuControl {
 
 	private void checkGuideStage() {
 		int nextMode;
-		if (container.getScaleX() == container.getWidth() && container.getScaleY() == container.getHeight() && container.getScaleZ() == container.getDepth()) {
-			container.setScaleZ(container.getDepth() + 1);
-			if (container.getScaleZ() >= state.getLeafItems(container).size()) {
-				container.setScaleY(container.getHeight() + 1);
-				container.setScaleZ(0);
+		if (progress.getScaleX() == progress.getWidth() && progress.getScaleY() == progress.getHeight() && progress.getScaleZ() == progress.getDepth()) {
+			progress.setScaleZ(progress.getDepth() + 1);
+			if (progress.getScaleZ() >= catalog.getLeafItems(progress).size()) {
+				progress.setScaleY(progress.getHeight() + 1);
+				progress.setScaleZ(0);
 				nextMode = 1;
-				if (container.getScaleY() >= state.getSubCategories(container).size()) {
-					container.setScaleX(container.getWidth() + 1);
-					container.setScaleZ(0);
-					container.setScaleY(0);
+				if (progress.getScaleY() >= catalog.getSubCategories(progress).size()) {
+					progress.setScaleX(progress.getWidth() + 1);
+					progress.setScaleZ(0);
+					progress.setScaleY(0);
 					nextMode = 2;
 				}
 			} else {

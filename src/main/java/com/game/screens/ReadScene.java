@@ -16,10 +16,10 @@ import com.ui.widget.ProgressConfig;
  */
 public final class ReadScene extends PageScene
 {
-	private static boolean isOutOfRange(int itemCount, ProgressConfig container)
+	private static boolean isOutOfRange(int itemCount, ProgressConfig progress)
 	{
-		return container.getWidth() < container.getScaleX() || container.getHeight() < container.getScaleY()
-				|| itemCount < container.getScaleZ();
+		return progress.getWidth() < progress.getScaleX() || progress.getHeight() < progress.getScaleY()
+				|| itemCount < progress.getScaleZ();
 	}
 	private static int selectedIndex;
 	public static CatalogItem selectedPoem()
@@ -39,10 +39,10 @@ public final class ReadScene extends PageScene
 		}
 		else
 		{
-			labels = ItemCatalog.getInstance().getItemNames(container);
+			labels = ItemCatalog.getInstance().getItemNames(progress);
 			hasPrev = true;
 
-			if (isOutOfRange(state.getLeafItems(container).size(), container))
+			if (isOutOfRange(catalog.getLeafItems(progress).size(), progress))
 				isLast = true;
 		}
 	}
@@ -61,13 +61,13 @@ public final class ReadScene extends PageScene
 					if (itemIndex < labels.length)
 					{
 						selectedIndex = itemIndex;
-						item.openMenu(-4);
+						manager.openMenu(-4);
 					}
 				}
-				else if (isOutOfRange(itemIndex - 1, container))
+				else if (isOutOfRange(itemIndex - 1, progress))
 				{
-					container.setDepth(itemIndex);
-					item.openMenu(-4);
+					progress.setDepth(itemIndex);
+					manager.openMenu(-4);
 				}
 				break;
 
@@ -80,7 +80,7 @@ public final class ReadScene extends PageScene
 				}
 				else
 				{
-					GameDirector.instance.setRenderMode(1);
+					GameDirector.instance.openList(1);
 				}
 				break;
 		}
@@ -100,9 +100,9 @@ public final class ReadScene extends PageScene
 		else
 		{
 
-			labels = ItemCatalog.getInstance().getItemNames(container);
+			labels = ItemCatalog.getInstance().getItemNames(progress);
 			hasPrev = true;
-			if (isOutOfRange(state.getLeafItems(container).size(), container))
+			if (isOutOfRange(catalog.getLeafItems(progress).size(), progress))
 				isLast = true;
 		}
 	}

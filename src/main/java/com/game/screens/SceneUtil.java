@@ -44,7 +44,7 @@ public final class SceneUtil
 				break;
 			case 22:
 				if (lastState != state)
-					GameDirector.instance.setRenderMode(0);
+					GameDirector.instance.openList(0);
 				break;
 			case 23:
 				StoreScreen.pageIndex = 0;

@@ -12,7 +12,7 @@ final class StageOneHandler extends IndexListener {
 
 	@Override
 	public void onIndexChanged(int index) {
-		GameDirector.instance.setRenderMode(1);
-		owner.item.clearDialog();
+		GameDirector.instance.openList(1);
+		owner.manager.clearDialog();
 	}
 }

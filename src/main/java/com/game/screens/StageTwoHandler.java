@@ -12,7 +12,7 @@ final class StageTwoHandler extends IndexListener {
 
 	@Override
 	public void onIndexChanged(int index) {
-		GameDirector.instance.setRenderMode(2);
-		owner.item.clearDialog();
+		GameDirector.instance.openList(2);
+		owner.manager.clearDialog();
 	}
 }

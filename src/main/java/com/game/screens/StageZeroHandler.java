@@ -12,7 +12,7 @@ final class StageZeroHandler extends IndexListener {
 
 	@Override
 	public void onIndexChanged(int index) {
-		GameDirector.instance.setRenderMode(0);
-		owner.item.clearDialog();
+		GameDirector.instance.openList(0);
+		owner.manager.clearDialog();
 	}
 }

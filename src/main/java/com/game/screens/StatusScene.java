@@ -45,7 +45,7 @@ public final class StatusScene extends MenuControl
 		{
 			case 4:
 				MenuManager.pendingReset = true;
-				GameDirector.instance.setRenderMode(2);
+				GameDirector.instance.openList(2);
 				break;
 			case 6:
 				PuzzleScreen.bonusMode = false;
@@ -67,8 +67,8 @@ public final class StatusScene extends MenuControl
 		}
 		else
 		{
-			ArrayList leafList = state.getLeafItems(container);
-			rec = (CatalogItem) leafList.get(container.getDepth());
+			ArrayList leafList = catalog.getLeafItems(progress);
+			rec = (CatalogItem) leafList.get(progress.getDepth());
 		}
 
 		currentId = rec.id;

@@ -39,7 +39,7 @@ public final class StoreScreen extends MenuControl {
 			case 13:
 				pageIndex = itemGrid.resetFocus();
 				selectedIndex = pageIndex * columns + listIndex;
-				GameDirector.instance.setRenderMode(3);
+				GameDirector.instance.openList(3);
 				break;
 		}
 	}
@@ -49,10 +49,10 @@ public final class StoreScreen extends MenuControl {
 		MainMenuScreen.guideShown = true;
 		GuideManager.getInstance().startGuide("7_tc", Spot.target);
 		itemGrid = (ScrollGrid) panel.findByTag(8);
-		itemGrid.selectPage(state.getGroups().size());
+		itemGrid.selectPage(catalog.getGroups().size());
 		GridCell[][] listGrid = itemGrid.cells;
-		for (int i = 0; i < state.getGroups().size(); i++) {
-			NamedList list = (NamedList) state.getGroups().get(i);
+		for (int i = 0; i < catalog.getGroups().size(); i++) {
+			NamedList list = (NamedList) catalog.getGroups().get(i);
 			setCellText(listGrid[i / 5][0], list, i % 5);
 		}
 		itemGrid.selectRow(pageIndex);

@@ -15,8 +15,8 @@ final class EffectCallback implements ActionListener {
         // Clear dialog on the panel.
         MenuManager.instance.clearDialog();
 
-        // Show the effect.
-        effect.visible = true;
+        // Mark the effect done.
+        effect.done = true;
 
         // Update guide.
         GuideManager.getInstance().update();

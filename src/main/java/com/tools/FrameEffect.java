@@ -20,7 +20,7 @@ public final class FrameEffect extends Component {
     private BitmapImage[] cornerFrames;
 
     private BitmapImage[] centerFrames;
-    PulseBar position = new PulseBar();
+    PulseBar pulse = new PulseBar();
     private Rect bounds;
 
     public FrameEffect(SceneManager scene, StepData stepData) {
@@ -33,7 +33,7 @@ public final class FrameEffect extends Component {
                 MenuManager.instance.reset();
                 loadMenuImage(idx);
 
-                visible = false;
+                done = false;
                 bounds = new Rect(368, 309, 468, 364);
 
                 break;
@@ -43,7 +43,7 @@ public final class FrameEffect extends Component {
                 int idx = Integer.parseInt(stepData.params[0]);
 
                 MenuManager.instance.reset();
-                visible = false;
+                done = false;
                 bounds = new Rect(729,8,784,69);
 
                 break;
@@ -111,8 +111,8 @@ public final class FrameEffect extends Component {
         // Advance the frame animation.
         frameIndex = (frameIndex + 1) % (centerFrames.length * 3);
 
-      position.setX(x1+width/2);
-      position.setY(height/2+y1);
-      position.drawPulse(g);
+      pulse.setX(x1+width/2);
+      pulse.setY(height/2+y1);
+      pulse.drawPulse(g);
     }
 }

@@ -35,7 +35,7 @@ public final class GuideManager {
 
 	private void setGuide(Callback gs) {
 		if (guide != null) {
-			guide.resources = gs;
+			guide.callback = gs;
 		}
 	}
 

@@ -121,7 +121,7 @@ public class MapLibraryHintTest {
 		Play.swipe(80, 300, 400, 300);
 		assertEquals(firstPoet, ((com.ui.widget.Label) Play.open().findByTag(10)).text);
 		Play.tapTag(10);
-		assertTrue(MainMenuScreen.guideShown);
+		assertTrue(MainMenuScreen.libraryMode);
 		assertEquals(-2, Play.openGroup());
 		String title = StudyTest.entry(0);
 		Play.tapTag(StudyTest.ENTRIES[0]);

@@ -130,7 +130,7 @@ public class Play {
 			{ com.tools.GuideManager.class, "instance", null },
 			{ com.game.core.SoundManager.class, "instance", null },
 			{ com.game.screens.SceneUtil.class, "lastState", 22 },
-			{ com.game.screens.MainMenuScreen.class, "guideShown", false },
+			{ com.game.screens.MainMenuScreen.class, "libraryMode", false },
 			{ com.game.screens.PuzzleScreen.class, "bonusMode", false },
 			{ com.game.screens.MapScene.class, "stage", 0 },
 			{ com.game.screens.StoreScreen.class, "pageIndex", 0 },
@@ -139,7 +139,7 @@ public class Play {
 			{ com.game.menu.MenuManager.class, "pendingReset", false },
 			{ com.game.menu.MenuManager.class, "touchLocked", false },
 			{ com.ui.widget.View.class, "focused", null },
-			{ com.ui.widget.View.class, "count", 0 } };
+			{ com.ui.widget.View.class, "gestureMode", 0 } };
 
 	/** Marks the first-time guides as shown, as after an earlier start. */
 	public static void skipGuides() {

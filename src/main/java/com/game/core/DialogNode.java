@@ -30,12 +30,12 @@ public final class DialogNode extends Component {
 
     public DialogNode(SceneManager manager, StepData step) {
         super(manager, step);
-        visible = false;
+        done = false;
         switch (step.actionType) {
         case 3:
-            title = link.params[0];
-            delay = Integer.parseInt(link.params[2]);
-            text = link.params[3];
+            title = step.params[0];
+            delay = Integer.parseInt(step.params[2]);
+            text = step.params[3];
             dialogImage = ImageCache.getInstance().getImage(ResourcePaths.GUIDE_PATH + "dialog.png");
             break;
         case 4:
@@ -45,7 +45,7 @@ public final class DialogNode extends Component {
     }
 
     private void loadParams() {
-        StepData guide = link;
+        StepData guide = step;
         title = guide.params[0];
         delay = Integer.parseInt(guide.params[2]);
         text = guide.params[3];
@@ -74,14 +74,14 @@ public final class DialogNode extends Component {
     }
 
     @Override
-    public final int handleTouch(TouchEvent li) {
-        visible = true;
+    public final int handleTouch(TouchEvent event) {
+        done = true;
         return 2;
     }
 
     @Override
     public final void draw(CanvasDrawer c) {
-        switch (link.actionType) {
+        switch (step.actionType) {
         case 3:
             drawDialog(c, text);
             break;

@@ -84,8 +84,8 @@ public final class GameDirector {
         sceneLayer.onPress(event);
     }
 
-    private void handleFling(TouchEvent columnData, TouchEvent ob, float velocityX, float velocityY) {
-        sceneLayer.onFling(columnData, ob, velocityX, velocityY);
+    private void handleFling(TouchEvent startEvent, TouchEvent endEvent, float velocityX, float velocityY) {
+        sceneLayer.onFling(startEvent, endEvent, velocityX, velocityY);
     }
 
     private void handleRelease(TouchEvent event) {

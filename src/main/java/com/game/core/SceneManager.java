@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 
 public final class SceneManager {
-    public Callback resources;
+    public Callback callback;
     // 动作集合
     private ArrayList activeActions;
 
@@ -145,7 +145,7 @@ public final class SceneManager {
                 c = new MenuGuideView(this, link);
                 break;
             }
-            if (!c.visible) {
+            if (!c.done) {
                 activeActions.add(c);
             }
         }
@@ -154,15 +154,15 @@ public final class SceneManager {
     /**
      * 处理触摸事件
      *
-     * @param li
+     * @param event
      *         触摸事件
      * @return int
      */
-    public final int dispatchTouch(TouchEvent li) {
+    public final int dispatchTouch(TouchEvent event) {
         int result = 1;
         for (int i = activeActions.size() - 1; i >= 0; --i) {
             Component c = (Component) activeActions.get(i);
-            result = c.handleTouch(li);
+            result = c.handleTouch(event);
             if (result == 0) {
                 return result;
             } else if (result == 2) {
@@ -220,7 +220,7 @@ public final class SceneManager {
         Iterator it = activeActions.iterator();
         while (it.hasNext()) {
             Component action = (Component) it.next();
-            if (action.visible) {
+            if (action.done) {
                 remove.add(action);
             }
         }

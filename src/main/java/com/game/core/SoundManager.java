@@ -22,7 +22,7 @@ public final class SoundManager {
     private MediaPlayer musicPlayer = new MediaPlayer();
     private MediaPlayer bgmPlayer = new MediaPlayer();
     private boolean soundEnabled = true;
-    private boolean bgmPaused = false;
+    private boolean musicPaused = false;
     private SoundPool soundPool = new SoundPool(100, 3, 100);
     private HashMap soundIds = new HashMap();
     // 返回当前AudioManager对象的音量值
@@ -155,26 +155,26 @@ public final class SoundManager {
         if (soundEnabled) {
             if (musicPlayer.isPlaying()) {
                 musicPlayer.pause();
-                bgmPaused = true;
+                musicPaused = true;
             }
         }
     }
 
     public final void resumeMusic() {
         if (soundEnabled) {
-            if (bgmPaused) {
+            if (musicPaused) {
                 musicPlayer.start();
-                bgmPaused = false;
+                musicPaused = false;
             }
         }
     }
 
     public final void stopMusic() {
-        if (musicPlayer.isPlaying() || bgmPaused) {
+        if (musicPlayer.isPlaying() || musicPaused) {
             musicPlayer.stop();
             musicPlayer.release();
             musicPlayer = new MediaPlayer();
-            bgmPaused = false;
+            musicPaused = false;
         }
     }
 

@@ -156,11 +156,11 @@ public final class ItemCatalog
     for (int i = 0; i < 75; i++) {
       dataStream.readInt();
       int id = Integer.valueOf(dataStream.readUTF()).intValue();
-      String imagePath = dataStream.readUTF();
+      String content = dataStream.readUTF();
       String category = dataStream.readUTF();
       String name = dataStream.readUTF();
-      String subcategory = dataStream.readUTF();
-      CatalogItem item = new CatalogItem(id, imagePath, category, name, Integer.valueOf(subcategory));
+      String difficulty = dataStream.readUTF();
+      CatalogItem item = new CatalogItem(id, content, category, name, Integer.valueOf(difficulty));
       this.pageMap.put(id, item);
     }
     dataStream.close();

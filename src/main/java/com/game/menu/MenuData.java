@@ -147,7 +147,7 @@ public final class MenuData {
 					scrollGrid.columns = in.readByte();
 
 					scrollGrid.centerX = in.readInt();
-					scrollGrid.top2 = in.readInt();
+					scrollGrid.centerY = in.readInt();
 					scrollGrid.state = in.readInt();
 					((ArrayList) controls).add(scrollGrid);
 

@@ -126,7 +126,7 @@ public final class MenuManager {
       if (!guideView.matchesArgs(view.formGroup, type, target, arg))
         return false;
     if (guideView != null) {
-      guideView.visible = true;
+      guideView.done = true;
       GuideManager.getInstance().update();
     }
     switch (type) {
@@ -301,7 +301,7 @@ public final class MenuManager {
       // A touch outside a dismissable dialog closes it
       if ((this.currentDialog != null) && !this.currentDialog.getBounds().contains(
           event.getX(), event.getY()) &&
-          this.currentDialog.visible2) {
+          this.currentDialog.dismissable) {
         this.currentDialog = null;
       }
 

@@ -40,7 +40,7 @@ public final class ChapterScene extends PageScene
 	@Override
 	public final void loadItems()
 	{
-		MainMenuScreen.guideShown = false;
+		MainMenuScreen.libraryMode = false;
 		labels = ItemCatalog.getInstance().getCategoryNames(progress);
 		hasPrev = true;
 

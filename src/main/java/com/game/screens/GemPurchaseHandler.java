@@ -20,8 +20,8 @@ final class GemPurchaseHandler extends IndexListener {
 				owner.display[idx] = ("&0xFF0000&" + correct + owner.suffixes[idx] + "&0xffffff&");
 				owner.refreshProgress();
 				owner.progress.setMaxStep((mx = (mx - 10)));
-				if (owner.hintView != null) {
-					SceneUtil.setupLabel(owner.hintView);
+				if (owner.gemLabel != null) {
+					SceneUtil.setupLabel(owner.gemLabel);
 				}
 			} else {
 				GameDirector.instance.showText("宝石不足");

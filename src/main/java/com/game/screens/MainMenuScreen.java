@@ -13,8 +13,8 @@ import com.tools.ImageCache;
 import com.veldalia.ZJLMRSJActivity;
 
 public final class MainMenuScreen extends MenuControl {
-    public static boolean guideShown;
-    private Label background;
+    public static boolean libraryMode;
+    private Label musicLabel;
     private boolean musicOn = true;
     private SoundManager musicPlayer;
 
@@ -67,7 +67,7 @@ public final class MainMenuScreen extends MenuControl {
     public final void onAttach(GroupPanel c) {
         GuideManager.getInstance().startGuide("1_tc", Spot.anchor);
         // 查找背景音乐图片，初始化背景音乐资源
-        background = (Label) c.findByTag(5);
+        musicLabel = (Label) c.findByTag(5);
         musicPlayer = SoundManager.getInstance();
         musicOn = musicPlayer.isSoundEnabled();
         musicPlayer.setSoundEnabled(GameInterface.isMusicEnabled());
@@ -93,9 +93,9 @@ public final class MainMenuScreen extends MenuControl {
     private void updateMusicView() {
         if (musicOn) {
             // 播放
-            background.setLeftImage(ImageCache.getInstance().getImage("/data/pic/i7.png"));
+            musicLabel.setLeftImage(ImageCache.getInstance().getImage("/data/pic/i7.png"));
         } else {
-            background.setLeftImage(ImageCache.getInstance().getImage("/data/pic/i6.png"));
+            musicLabel.setLeftImage(ImageCache.getInstance().getImage("/data/pic/i6.png"));
         }
         musicPlayer.setSoundEnabled(musicOn);
         if (musicOn) {

@@ -7,10 +7,10 @@ import com.ui.widget.TextWidget;
 import java.util.ArrayList;
 
 public final class MenuScreen extends MenuControl {
-	private TextWidget bannerLabel;
-	private TextWidget coinLabel;
-	private TextWidget hintLabel;
-	private TextWidget scoreLabel;
+	private TextWidget gemLabel;
+	private TextWidget rankLabel;
+	private TextWidget pointsLabel;
+	private TextWidget levelLabel;
 
 	@Override
 	public final void init() {}
@@ -25,16 +25,16 @@ public final class MenuScreen extends MenuControl {
 
 	@Override
 	public final void onAttach(GroupPanel panel) {
-			coinLabel = (TextWidget) panel.findByTag(17);
-			scoreLabel = (TextWidget) panel.findByTag(12);
-			hintLabel = (TextWidget) panel.findByTag(11);
+			rankLabel = (TextWidget) panel.findByTag(17);
+			levelLabel = (TextWidget) panel.findByTag(12);
+			pointsLabel = (TextWidget) panel.findByTag(11);
 			ArrayList<TextWidget> stats = new ArrayList<TextWidget>();
-			stats.add(coinLabel);
-			stats.add(scoreLabel);
-			stats.add(hintLabel);
+			stats.add(rankLabel);
+			stats.add(levelLabel);
+			stats.add(pointsLabel);
 			SceneUtil.fillStatLabels(stats);
-			bannerLabel = (TextWidget) panel.findByTag(2);
-			SceneUtil.setupLabel(bannerLabel);
+			gemLabel = (TextWidget) panel.findByTag(2);
+			SceneUtil.setupLabel(gemLabel);
 	}
 
 	@Override

@@ -54,7 +54,7 @@ public abstract class PageScene extends MenuControl
 
 				label.textSize = 3;
 
-				if (MainMenuScreen.guideShown == false)
+				if (MainMenuScreen.libraryMode == false)
 				{
 					label.textOffset = 22;
 				}
@@ -101,7 +101,7 @@ public abstract class PageScene extends MenuControl
 
 					label.textSize = 3;
 
-					if (MainMenuScreen.guideShown == false)
+					if (MainMenuScreen.libraryMode == false)
 					{
 						label.textOffset = 22;
 					}
@@ -209,7 +209,7 @@ public abstract class PageScene extends MenuControl
 
 							label.textSize = 3;
 
-							if (MainMenuScreen.guideShown == false)
+							if (MainMenuScreen.libraryMode == false)
 							{
 								label.textOffset = 22;
 							}

@@ -52,7 +52,7 @@ public final class PictureScene extends MenuControl
 	public final void onAttach(GroupPanel page)
 	{
 		OptionPanel box = (OptionPanel) page;
-		box.visible2 = false;
+		box.dismissable = false;
 		flagOn = GameDirector.instance.soundManager.isSoundEnabled();
 
 		if (flagOn)

@@ -36,7 +36,7 @@ public final class PuzzleScreen extends MenuControl {
 	String[] answers;
 	String[] suffixes;
 	private int scrollTarget = 0;
-	private TextWidget progressBar;
+	private TextWidget poemText;
 
 	@Override
 	public final void init() {}
@@ -44,14 +44,14 @@ public final class PuzzleScreen extends MenuControl {
 	// Scrolls the progress text towards its target and counts the bonus timer down once per second.
 	@Override
 	public final void onEnter() {
-		if (scrollTarget != 0 && progressBar != null) {
-			int c = (int) progressBar.getScrollOffset();
+		if (scrollTarget != 0 && poemText != null) {
+			int c = (int) poemText.getScrollOffset();
 			if (scrollTarget != c) {
 				if ((c += scrollStep) >= scrollTarget) {
-					progressBar.setScrollOffset(scrollTarget);
+					poemText.setScrollOffset(scrollTarget);
 					scrollTarget = 0;
 				} else {
-					progressBar.setScrollOffset(c);
+					poemText.setScrollOffset(c);
 				}
 			}
 		}
@@ -130,14 +130,14 @@ public final class PuzzleScreen extends MenuControl {
 
 	String[] display;
 	private String progressText;
-	TextWidget hintView;
+	TextWidget gemLabel;
 	private TextWidget inputField;
 
 	@Override
 	public final void onAttach(GroupPanel panel) {
 
-		hintView = (TextWidget) panel.findByTag(69);
-		SceneUtil.setupLabel(hintView);
+		gemLabel = (TextWidget) panel.findByTag(69);
+		SceneUtil.setupLabel(gemLabel);
 
 		backdrop = (Button) panel.findByTag(71);
 		inputField = (TextWidget) panel.findByTag(29);
@@ -156,12 +156,12 @@ public final class PuzzleScreen extends MenuControl {
 			keyLabel.dirty = (false);
 			timeLabel.dirty = (false);
 			backdrop.dirty = (false);
-			currentItem = MainMenuScreen.guideShown ? ReadScene.selectedPoem()
+			currentItem = MainMenuScreen.libraryMode ? ReadScene.selectedPoem()
 					: ((CatalogItem) catalog.getLeafItems(progress).get(progress.getDepth()));
 		}
-		progressBar = (TextWidget) panel.findByTag(45);
+		poemText = (TextWidget) panel.findByTag(45);
 		TextWidget durationText = (TextWidget) panel.findByTag(46);
-		progressBar.setText("");
+		poemText.setText("");
 		durationText.setText("");
 		levelKey = (currentItem.name + "#" + currentItem.category + "#");
 		parseAnswers();
@@ -310,10 +310,10 @@ public final class PuzzleScreen extends MenuControl {
 
 	final void refreshProgress() {
 		progressText = levelKey + (joinDisplay());
-		progressBar.setTextColor(0xffffff);
-		progressBar.fontSize = 3;
-		progressBar.setIndent(4);
-		progressBar.setMultilineText(progressText);
+		poemText.setTextColor(0xffffff);
+		poemText.fontSize = 3;
+		poemText.setIndent(4);
+		poemText.setMultilineText(progressText);
 	}
 
 	// Each entry ends with a one-character suffix that is split off from the answer.
@@ -446,10 +446,10 @@ public final class PuzzleScreen extends MenuControl {
 	}
 
 	private void updateScroll() {
-		int w = (int) -progressBar.getScrollOffset() + progressBar.width;
-		int textW = progressBar.getLineHeight() * (order[index] + 3);
+		int w = (int) -poemText.getScrollOffset() + poemText.width;
+		int textW = poemText.getLineHeight() * (order[index] + 3);
 		if (w < textW) {
-			scrollTarget = textW - progressBar.width;
+			scrollTarget = textW - poemText.width;
 		}
 	}
 

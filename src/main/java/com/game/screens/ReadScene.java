@@ -31,7 +31,7 @@ public final class ReadScene extends PageScene
 	private void prepare()
 	{
 
-		if (MainMenuScreen.guideShown)
+		if (MainMenuScreen.libraryMode)
 		{
 			labels = StoreScreen.getItemNames();
 			hasPrev = false;
@@ -56,7 +56,7 @@ public final class ReadScene extends PageScene
 		switch (position)
 		{
 			case 3:
-				if (MainMenuScreen.guideShown)
+				if (MainMenuScreen.libraryMode)
 				{
 					if (itemIndex < labels.length)
 					{
@@ -73,8 +73,8 @@ public final class ReadScene extends PageScene
 
 			case 4:
 				MenuManager.pendingReset = true;
-				Log.d("trace", "isRead~~~" + MainMenuScreen.guideShown);
-				if (MainMenuScreen.guideShown)
+				Log.d("trace", "isRead~~~" + MainMenuScreen.libraryMode);
+				if (MainMenuScreen.libraryMode)
 				{
 					GameDirector.instance.sendCommand(-7);
 				}
@@ -90,7 +90,7 @@ public final class ReadScene extends PageScene
 	@Override
 	public final void loadItems()
 	{
-		if (MainMenuScreen.guideShown)
+		if (MainMenuScreen.libraryMode)
 		{
 
 			labels = StoreScreen.getItemNames();

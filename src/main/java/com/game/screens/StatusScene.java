@@ -59,7 +59,7 @@ public final class StatusScene extends MenuControl
 	{
 
 		CatalogItem rec = null;
-		if (MainMenuScreen.guideShown)
+		if (MainMenuScreen.libraryMode)
 		{
 
 			rec = ReadScene.selectedPoem();
@@ -72,13 +72,13 @@ public final class StatusScene extends MenuControl
 		}
 
 		currentId = rec.id;
-		TextWidget spot = ((TextWidget) page.findByTag(4));
+		TextWidget poemText = ((TextWidget) page.findByTag(4));
 
-		spot.setText("");
-		spot.setIndent(4);
-		spot.fontSize = 3;
-		spot.setTextColor(0xffffff);
-		spot.setMultilineText("" + rec.name + "#" + rec.category + "#" + SceneUtil.markSpecialChars(rec.content));
+		poemText.setText("");
+		poemText.setIndent(4);
+		poemText.fontSize = 3;
+		poemText.setTextColor(0xffffff);
+		poemText.setMultilineText("" + rec.name + "#" + rec.category + "#" + SceneUtil.markSpecialChars(rec.content));
 
 		page.findByTag(7);
 	}

@@ -46,7 +46,7 @@ public final class StoreScreen extends MenuControl {
 
 	@Override
 	public final void onAttach(GroupPanel panel) {
-		MainMenuScreen.guideShown = true;
+		MainMenuScreen.libraryMode = true;
 		GuideManager.getInstance().startGuide("7_tc", Spot.target);
 		itemGrid = (ScrollGrid) panel.findByTag(8);
 		itemGrid.selectPage(catalog.getGroups().size());
@@ -56,8 +56,8 @@ public final class StoreScreen extends MenuControl {
 			setCellText(listGrid[i / 5][0], list, i % 5);
 		}
 		itemGrid.selectRow(pageIndex);
-		TextWidget instructionsLabel = (TextWidget) panel.findByTag(57);
-		SceneUtil.setupLabel(instructionsLabel);
+		TextWidget gemLabel = (TextWidget) panel.findByTag(57);
+		SceneUtil.setupLabel(gemLabel);
 	}
 
 	public static String[] getItemNames() {

@@ -7,16 +7,14 @@ import com.c.draw.CanvasDrawer;
 
 public abstract class Component {
 
-    public boolean visible;
-    public SceneManager layer;
-    public StepData link;
+    public boolean done;
+    public SceneManager manager;
+    public StepData step;
 
     public Component(SceneManager sceneManager, StepData actiondata) {
-        visible = true;
-        layer = null;
-        link = null;
-        layer = sceneManager;
-        link = actiondata;
+        done = true;
+        manager = sceneManager;
+        step = actiondata;
     }
 
     public static int readStaticInt(Class class1, String s) {

@@ -27,14 +27,14 @@ public final class GuideHighlight extends Component {
 	private BitmapImage[] cornerFrames;
 	private BitmapImage[] centerFrames;
 	int tick;
-	PulseBar sprite;
+	PulseBar pulse;
 	
 	public GuideHighlight(SceneManager scene, StepData step) {
 		super(scene, step);
 		this.tick = 0;
-		this.sprite = new PulseBar();
+		this.pulse = new PulseBar();
 		this.touchImage = ImageCache.getInstance().getImage("/data/da/guide/touch.png");
-		this.visible = false;
+		this.done = false;
 		String[] params = step.params;
 		this.kind = parseIntValue(params[0]);
 		if (this.getKind() == 0) {
@@ -92,9 +92,9 @@ public final class GuideHighlight extends Component {
 		canvas.setColor(0);
 		canvas.setClipReplace(0, 0, ScreenConfig.designWidth, ScreenConfig.designHeight);
 		this.frameIndex = (this.frameIndex + 1) % (this.centerFrames.length * 3);
-		this.sprite.setX(frameWidth / 2 + frameLeft);
-		this.sprite.setY(frameHeight / 2 + frameTop);
-		this.sprite.drawPulse(canvas);
+		this.pulse.setX(frameWidth / 2 + frameLeft);
+		this.pulse.setY(frameHeight / 2 + frameTop);
+		this.pulse.drawPulse(canvas);
 		if (this.tick >= 10) {
 			this.tick = 0;
 		}
@@ -142,9 +142,9 @@ public final class GuideHighlight extends Component {
 					ScreenConfig.designHeight);
 			this.frameIndex = (this.frameIndex + 1)
 					% (this.centerFrames.length * 3);
-			this.sprite.setX(frameWidth / 2 + frameLeft);
-			this.sprite.setY(frameHeight / 2 + frameTop);
-			this.sprite.drawPulse(canvas);
+			this.pulse.setX(frameWidth / 2 + frameLeft);
+			this.pulse.setY(frameHeight / 2 + frameTop);
+			this.pulse.drawPulse(canvas);
 			if (this.tick >= 10) {
 				this.tick = 0;
 			}

@@ -1,7 +1,7 @@
 package com.ui.widget;
 
 public final class OptionPanel extends GroupPanel {
-	public boolean visible2 = true;
+	public boolean dismissable = true;
 	public boolean checked = false;
 	public boolean hovered2 = false;
 }

@@ -19,7 +19,7 @@ public final class ScrollGrid extends Sprite {
 	public int visibleRows;
 
 	public int centerX;
-	public int top2;
+	public int centerY;
 	private int dotSize = 3;
 	private int dotGap = 4;
 	private int touchStartX;
@@ -131,7 +131,7 @@ public final class ScrollGrid extends Sprite {
 				canvas.setColor(9144713);
 			}
 
-			canvas.fillCircle((this.dotSize * 2 + this.dotGap) * row + startX, this.top2, this.dotSize);
+			canvas.fillCircle((this.dotSize * 2 + this.dotGap) * row + startX, this.centerY, this.dotSize);
 		}
 
 	}
@@ -314,7 +314,7 @@ public final class ScrollGrid extends Sprite {
 	public final void onDrag(TouchEvent start, TouchEvent current, float dx, float dy) {
 		super.onDrag(start, current, dx, dy);
 		if ((this.pendingOffsets == null || this.pendingOffsets.size() == 0)
-				&& (View.count == 0 && Math.abs(dx) < Math.abs(dy) || View.count == 2)) {
+				&& (View.gestureMode == 0 && Math.abs(dx) < Math.abs(dy) || View.gestureMode == 2)) {
 			if (this.cells.length > 0) {
 				for (int row = this.selectedRow; row < this.selectedRow + this.visibleRows; ++row) {
 					for (int column = 0; column < this.cells[row].length; ++column) {
@@ -371,7 +371,7 @@ public final class ScrollGrid extends Sprite {
 			this.touchEndX = current.getX();
 			this.pendingOffsets.add(Float.valueOf(dx));
 			this.scrolling = false;
-			View.count = 1;
+			View.gestureMode = 1;
 			MenuManager.touchLocked = true;
 			if (View.focused != null) {
 				View.focused.hovered = false;

@@ -223,7 +223,7 @@ public final class TextWidget extends Sprite {
 	@Override
 	public final void onDrag(TouchEvent start, TouchEvent current, float dx, float dy) {
 		if (new Rect(left, top, left + height, top + width).contains(start.getX(), start.getY())
-				&& (View.count == 0 && Math.abs(dx) < Math.abs(dy) || View.count == 2)) {
+				&& (View.gestureMode == 0 && Math.abs(dx) < Math.abs(dy) || View.gestureMode == 2)) {
 			super.onDrag(start, current, dx, dy);
 			scrollOffset += dy;
 			if (scrollOffset > contentHeight() - width + DEFAULT_LINE_SPACING) {
@@ -232,7 +232,7 @@ public final class TextWidget extends Sprite {
 			if (scrollOffset < 0.0F) {
 				scrollOffset = 0.0F;
 			}
-			View.count = 2;
+			View.gestureMode = 2;
 		}
 	}
 	

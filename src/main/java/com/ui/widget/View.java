@@ -7,7 +7,7 @@ import com.c.draw.CanvasDrawer;
 
 public abstract class View implements Cloneable {
 
-    public static int count;
+    public static int gestureMode;
     public static final int STATE_IDLE = 0;
     public static final int STATE_ACTIVE = 1;
     public static final int STATE_DONE = 2;
@@ -88,7 +88,7 @@ public abstract class View implements Cloneable {
 
                 case 1: // '\001'
                     hovered = false;
-                    count = 0;
+                    gestureMode = 0;
                     break;
             }
         } else {

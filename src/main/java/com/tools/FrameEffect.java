@@ -6,6 +6,7 @@ import com.game.core.PulseBar;
 import com.game.core.SceneManager;
 import com.game.core.ScreenConfig;
 import com.game.core.StepData;
+import com.game.core.ResourcePaths;
 import com.game.menu.MenuManager;
 import com.c.draw.BitmapImage;
 import com.c.draw.CanvasDrawer;
@@ -61,8 +62,8 @@ public final class FrameEffect extends Component {
         this.centerFrames = new BitmapImage[3];
 
         for (int i = 0; i < 3; ++i) {
-            cornerFrames[i] = ImageCache.getInstance().getImage("/data/pic/frameCornerTp" + (i + 7) + ".png");
-            centerFrames[i] = ImageCache.getInstance().getImage("/data/pic/frameCenterTp" + (i + 7) + ".png");
+            cornerFrames[i] = ImageCache.getInstance().getImage(ResourcePaths.PIC_PATH + "frameCornerTp" + (i + 7) + ResourcePaths.PNG_EXT);
+            centerFrames[i] = ImageCache.getInstance().getImage(ResourcePaths.PIC_PATH + "frameCenterTp" + (i + 7) + ResourcePaths.PNG_EXT);
         }
     }
 

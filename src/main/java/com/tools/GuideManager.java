@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 
 import com.game.core.SceneManager;
 import com.game.core.TouchEvent;
+import com.game.core.ResourcePaths;
 import com.game.menu.Callback;
 import com.ui.widget.GuideHighlight;
 import com.c.draw.CanvasDrawer;
@@ -20,7 +21,7 @@ public final class GuideManager {
 	private GuideManager() {
 		try {
 			guideFiles = ZJLMRSJActivity.instance.getAssets().list(
-					"data/da/guide");
+					ResourcePaths.GUIDE_PATH_RELATIVE);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -75,7 +76,7 @@ public final class GuideManager {
 
 	public final int handleTouch(TouchEvent event) {
 		int handledCode = 1;
-		if (event.getAction() == 1) {
+		if (event.getAction() == TouchEvent.ACTION_RELEASE) {
 			if (guide != null) {
 				int code = guide.dispatchTouch(event);
 				// 3 表示引导结束，此时仍返回默认值

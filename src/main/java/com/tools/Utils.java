@@ -12,6 +12,7 @@ import android.telephony.TelephonyManager;
 
 import com.ui.widget.ProgressConfig;
 import com.veldalia.ZJLMRSJActivity;
+import com.game.core.ResourcePaths;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -77,7 +78,7 @@ public final class Utils {
 
 		
 		datadir = ZJLMRSJActivity.instance.getFilesDir();
-		saveDataFileName = datadir.getPath() + "/save.data";
+		saveDataFileName = datadir.getPath() + ResourcePaths.SAVE_FILE;
 		File readFile = new File(saveDataFileName);
 		if (readFile.exists()) {
 			try {
@@ -181,7 +182,7 @@ public final class Utils {
 				String saveDataFileName = ""; //保存路径
 			
 					datadir=ZJLMRSJActivity.instance.getFilesDir();
-					saveDataFileName = datadir.getPath() + "/save.data";
+					saveDataFileName = datadir.getPath() + ResourcePaths.SAVE_FILE;
 
 				File savefile = new  File(saveDataFileName);
 				if (!savefile.exists())
@@ -313,7 +314,7 @@ public final class Utils {
 	private static Typeface typeface = null;
 	public static Typeface getTypeface() {
 		if (typeface==null) {
-			typeface = Typeface.createFromAsset(ZJLMRSJActivity.instance.getAssets(), "data/da/ziti/tf.ttf");
+			typeface = Typeface.createFromAsset(ZJLMRSJActivity.instance.getAssets(), ResourcePaths.FONT_PATH);
 		}
 		return typeface;
 	}

@@ -10,6 +10,7 @@ import com.tools.GuideManager;
 import com.tools.Utils;
 import com.c.draw.CanvasDrawer;
 import com.c.draw.TextMeter;
+import com.veldalia.ZJLMRSJCompConsts;
 
 public final class GameDirector {
     public static final int LAYER_BG = 0;
@@ -41,7 +42,7 @@ public final class GameDirector {
         sceneLayer = new MenuManager();
         inputHandler = GuideManager.getInstance();
 
-        sendCommand(-9);
+        sendCommand(ZJLMRSJCompConsts.MENU_SYCT);
 
         soundManager = SoundManager.getInstance();
         SoundManager c = soundManager;
@@ -57,7 +58,7 @@ public final class GameDirector {
         if (inputHandler.handleTouch(event) == 1) {
             sceneLayer.handleTouch(event);
             switch (event.getAction()) {
-            case 1:
+            case TouchEvent.ACTION_RELEASE:
                 if (sceneLayer.isRedrawNeeded()) {
                     sceneLayer.clearRedrawFlag();
                 }
@@ -73,7 +74,7 @@ public final class GameDirector {
     private void openScene(String message, IndexListener listener) {
         CaptionScene.message = message;
         CaptionScene.listener = listener;
-        sendCommand(-5);
+        sendCommand(ZJLMRSJCompConsts.MENU_TSDCK);
     }
 
     private String getPendingText() {
@@ -145,7 +146,7 @@ public final class GameDirector {
 
     public final void openList(int mode) {
         sceneLayer.factory.listMode = mode;
-        sendCommand(-2);
+        sendCommand(ZJLMRSJCompConsts.MENU_GQCT);
     }
 
     public final void draw(CanvasDrawer c) {
@@ -188,7 +189,7 @@ public final class GameDirector {
         ImageScene.imageName = bg;
         ImageScene.caption = bgName;
         ImageScene.listener = listener;
-        sendCommand(-8);
+        sendCommand(ZJLMRSJCompConsts.MENU_TYDCK);
     }
 
     public final void sendCommand(int command) {

@@ -281,7 +281,7 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
             case 1:
                 dir.sceneLayer.handleTouch(c);
                 switch (c.getAction()) {
-                case 1:
+                case TouchEvent.ACTION_RELEASE:
                     if (dir.sceneLayer.isRedrawNeeded()) {
                         dir.sceneLayer.clearRedrawFlag();
                     }

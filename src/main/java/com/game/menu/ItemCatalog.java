@@ -7,6 +7,7 @@ import com.ui.widget.ProgressConfig;
 import com.ui.widget.SectionEntry;
 import com.tools.Utils;
 import com.veldalia.ZJLMRSJActivity;
+import com.game.core.ResourcePaths;
 
 import java.io.DataInputStream;
 import java.io.IOException;
@@ -73,7 +74,7 @@ public final class ItemCatalog
 
   private void loadCategories() throws IOException
   {
-    InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, "/data/da/xb.p");
+    InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, ResourcePaths.XB_SCRIPT_PATH);
 
     TreeMap categories = new TreeMap();
     TreeMap subCategories = new TreeMap();
@@ -110,7 +111,7 @@ public final class ItemCatalog
 
   private TreeMap readCategoryMap() throws IOException
   {
-    InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, "/data/da/xb.p");
+    InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, ResourcePaths.XB_SCRIPT_PATH);
 
     TreeMap categories = new TreeMap();
     TreeMap subCategories = new TreeMap();
@@ -148,7 +149,7 @@ public final class ItemCatalog
 
   private void loadItemTable() throws IOException
   {
-    InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, "/data/da/sc.p");
+    InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, ResourcePaths.SC_SCRIPT_PATH);
 
     DataInputStream dataStream = new DataInputStream(stream);
     dataStream.readInt();

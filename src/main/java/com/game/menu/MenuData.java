@@ -15,6 +15,7 @@ import com.ui.widget.View;
 import com.tools.Utils;
 import com.c.draw.BitmapImage;
 import com.veldalia.ZJLMRSJActivity;
+import com.game.core.ResourcePaths;
 
 import java.io.DataInputStream;
 import java.io.InputStream;
@@ -30,7 +31,7 @@ public final class MenuData {
 
 	private MenuData() {
 		try {
-			InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, "@/data/da/data/menu.txt");
+			InputStream stream = Utils.openAssetStream(ZJLMRSJActivity.instance, ResourcePaths.DATA_PATH + "menu.txt");
 			InputStreamReader reader = new InputStreamReader(stream, "UTF-8");
 			char[] chars = new char[1024];
 			reader.read(chars);
@@ -317,7 +318,7 @@ public final class MenuData {
 	private BitmapImage loadPicture(int index) {
 		BitmapImage picture;
 		if ((index >= 0) && (index < this.picNames.length)) {
-			String str = "/data/pic/" + this.picNames[index];
+			String str = ResourcePaths.PIC_PATH + this.picNames[index];
 			try {
 				if (!this.pictures.containsKey(str))
 					this.pictures.put(str, BitmapImage.loadAsset(str));

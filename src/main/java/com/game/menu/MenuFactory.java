@@ -16,6 +16,7 @@ import com.game.screens.StatusScene;
 import com.game.screens.StoreScreen;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.Popup;
+import com.veldalia.ZJLMRSJCompConsts;
 
 public final class MenuFactory {
 	public static MenuFactory current;
@@ -32,10 +33,10 @@ public final class MenuFactory {
 
 	private void createItem(int type) {
 		switch (type) {
-		case -3:
+		case ZJLMRSJCompConsts.MENU_DDTCT:
 			this.activeItem = new MapScene();
 			break;
-		case -2:
+		case ZJLMRSJCompConsts.MENU_GQCT:
 			switch (this.listMode) {
 			case 0:
 				this.activeItem = new ChapterScene();
@@ -51,32 +52,32 @@ public final class MenuFactory {
 			}
 
 			break;
-		case -1:
+		case ZJLMRSJCompConsts.MENU_CZCT:
 			this.activeItem = new RewardScene();
 			break;
-		case -5:
+		case ZJLMRSJCompConsts.MENU_TSDCK:
 			this.activeItem = new CaptionScene();
 			break;
-		case -4:
+		case ZJLMRSJCompConsts.MENU_TZCT:
 			this.activeItem = new StatusScene();
 			break;
-		case -6:
+		case ZJLMRSJCompConsts.MENU_DTCT:
 			this.activeItem = new PuzzleScreen();
 			break;
-		case -7:
+		case ZJLMRSJCompConsts.MENU_SRCT:
 			this.activeItem = new StoreScreen();
 			break;
-		case -8:
+		case ZJLMRSJCompConsts.MENU_TYDCK:
 			this.activeItem = new ImageScene();
 			break;
 
-		case -9:
+		case ZJLMRSJCompConsts.MENU_SYCT:
 			this.activeItem = new MainMenuScreen();
 			break;
-		case -10:
+		case ZJLMRSJCompConsts.MENU_XZYM:
 			this.activeItem = new MenuScreen();
 			break;
-		case -11:
+		case ZJLMRSJCompConsts.MENU_BZGYDCK:
 			this.activeItem = new HintScene();
 
 		}
@@ -137,10 +138,10 @@ public final class MenuFactory {
 	public final void createAndAttach(GroupPanel group, int slot) {
 		this.activeItem = null;
 		switch (group.group) {
-		case -3:
+		case ZJLMRSJCompConsts.MENU_DDTCT:
 			this.activeItem = new MapScene();
 			break;
-		case -2:
+		case ZJLMRSJCompConsts.MENU_GQCT:
 			switch (this.listMode) {
 			case 0:
 				this.activeItem = new ChapterScene();
@@ -156,32 +157,32 @@ public final class MenuFactory {
 			}
 
 			break;
-		case -1:
+		case ZJLMRSJCompConsts.MENU_CZCT:
 			this.activeItem = new RewardScene();
 			break;
-		case -5:
+		case ZJLMRSJCompConsts.MENU_TSDCK:
 			this.activeItem = new CaptionScene();
 			break;
-		case -4:
+		case ZJLMRSJCompConsts.MENU_TZCT:
 			this.activeItem = new StatusScene();
 			break;
-		case -6:
+		case ZJLMRSJCompConsts.MENU_DTCT:
 			this.activeItem = new PuzzleScreen();
 			break;
-		case -7:
+		case ZJLMRSJCompConsts.MENU_SRCT:
 			this.activeItem = new StoreScreen();
 			break;
-		case -8:
+		case ZJLMRSJCompConsts.MENU_TYDCK:
 			this.activeItem = new ImageScene();
 			break;
 
-		case -9:
+		case ZJLMRSJCompConsts.MENU_SYCT:
 			this.activeItem = new MainMenuScreen();
 			break;
-		case -10:
+		case ZJLMRSJCompConsts.MENU_XZYM:
 			this.activeItem = new MenuScreen();
 			break;
-		case -11:
+		case ZJLMRSJCompConsts.MENU_BZGYDCK:
 			this.activeItem = new HintScene();
 
 		}

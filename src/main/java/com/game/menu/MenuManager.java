@@ -4,6 +4,7 @@ import android.view.MotionEvent;
 
 import com.game.core.ScreenConfig;
 import com.game.core.TouchEvent;
+import com.game.core.ResourcePaths;
 import com.ui.widget.Button;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.GuideHighlight;
@@ -19,7 +20,7 @@ import com.veldalia.ZJLMRSJCustomConst;
 import java.lang.reflect.Field;
 
 public final class MenuManager {
-  private static final String MENU_FILE = "@/data/da/data/menu.bin";
+  private static final String MENU_FILE = ResourcePaths.DATA_PATH + "menu.bin";
   public static MenuManager instance;
   public static int actionType = -1;
   private static final int NO_INDEX = 65535;

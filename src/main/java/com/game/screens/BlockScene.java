@@ -4,6 +4,7 @@ import com.game.core.GameDirector;
 import com.game.menu.ItemCatalog;
 import com.game.menu.MenuManager;
 import com.ui.widget.ProgressConfig;
+import com.veldalia.ZJLMRSJCustomConst;
 
 /**
  * 子分类列表场景
@@ -21,14 +22,14 @@ public final class BlockScene extends PageScene
 	{
 		switch (position)
 		{
-			case 3:
+			case ZJLMRSJCustomConst.CUSTOM_XZ:
 				if (isOutOfRange(progress, itemIndex - 1))
 				{
 					progress.setHeight(itemIndex);
 					GameDirector.instance.openList(2);
 				}
 				break;
-			case 4:
+			case ZJLMRSJCustomConst.CUSTOM_BACK:
 				MenuManager.pendingReset = true;
 				GameDirector.instance.openList(0);
 				break;

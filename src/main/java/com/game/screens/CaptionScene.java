@@ -4,6 +4,7 @@ import com.game.menu.MenuControl;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.IndexListener;
 import com.ui.widget.TextWidget;
+import com.veldalia.ZJLMRSJCompConsts;
 
 public final class CaptionScene extends MenuControl
 {
@@ -40,7 +41,7 @@ public final class CaptionScene extends MenuControl
 	{
 
 
-		TextWidget widget = (TextWidget) page.findByTag(1);
+		TextWidget widget = (TextWidget) page.findByTag(ZJLMRSJCompConsts.MENU_TSDCK_TSWB);
 		widget.setTextColor(0xffffff);
 		widget.fontSize = 4;
 		widget.setMultilineText(message);

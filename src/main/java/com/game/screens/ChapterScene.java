@@ -4,6 +4,8 @@ import com.game.core.GameDirector;
 import com.game.menu.ItemCatalog;
 import com.game.menu.MenuManager;
 import com.ui.widget.ProgressConfig;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 /**
  * 分类列表场景
@@ -21,16 +23,16 @@ public final class ChapterScene extends PageScene
 	{
 		switch (position)
 		{
-			case 3:
+			case ZJLMRSJCustomConst.CUSTOM_XZ:
 				if (hasMoreItems(progress, itemIndex - 1))
 				{
 					progress.setWidth(itemIndex);
 					GameDirector.instance.openList(1);
 				}
 				break;
-			case 4:
+			case ZJLMRSJCustomConst.CUSTOM_BACK:
 				MenuManager.pendingReset = true;
-				GameDirector.instance.sendCommand(-10);
+				GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_XZYM);
 				break;
 		}
 

@@ -1,6 +1,7 @@
 package com.game.screens;
 
 import com.ui.widget.IndexListener;
+import com.veldalia.ZJLMRSJCompConsts;
 
 final class FailureHandler extends IndexListener {
 	final PuzzleScreen owner;
@@ -11,7 +12,7 @@ final class FailureHandler extends IndexListener {
 
 	@Override
 	public void onIndexChanged(int optionIndex) {
-		owner.manager.openMenu(-3);
+		owner.manager.openMenu(ZJLMRSJCompConsts.MENU_DDTCT);
 		owner.manager.clearDialog();
 	}
 }

@@ -4,6 +4,8 @@ import com.game.menu.MenuControl;
 import com.game.menu.MenuManager;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.TextWidget;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 public final class HintScene extends MenuControl
 {
@@ -35,7 +37,7 @@ public final class HintScene extends MenuControl
 		MenuManager.pendingReset = true;
 		switch (position)
 		{
-			case 4:
+			case ZJLMRSJCustomConst.CUSTOM_BACK:
 				manager.clearDialog();
 				break;
 		}
@@ -44,7 +46,7 @@ public final class HintScene extends MenuControl
 	@Override
 	public final void onAttach(GroupPanel page)
 	{
-		TextWidget widget = (TextWidget) page.findByTag(2);
+		TextWidget widget = (TextWidget) page.findByTag(ZJLMRSJCompConsts.MENU_BZGYDCK_WBNR);
 		widget.setText("");
 		widget.setMultilineText(showHint ? HELP_TEXT : ABOUT_TEXT);
 	}

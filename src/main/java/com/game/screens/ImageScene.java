@@ -7,6 +7,8 @@ import com.ui.widget.Button;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.IndexListener;
 import com.ui.widget.TextWidget;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.game.core.ResourcePaths;
 
 public final class ImageScene extends MenuControl
 {
@@ -43,12 +45,12 @@ public final class ImageScene extends MenuControl
 	public final void onAttach(GroupPanel page)
 	{
 
-		BitmapImage bitmap = ImageCache.getInstance().getImage("/data/pic/" + imageName + ".png");
-		Button image = (Button) page.findByTag(1);
+		BitmapImage bitmap = ImageCache.getInstance().getImage(ResourcePaths.PIC_PATH + imageName + ResourcePaths.PNG_EXT);
+		Button image = (Button) page.findByTag(ZJLMRSJCompConsts.MENU_TYDCK_GGDH);
 		image.setBackground(bitmap);
 
 
-		TextWidget widget = (TextWidget) page.findByTag(2);
+		TextWidget widget = (TextWidget) page.findByTag(ZJLMRSJCompConsts.MENU_TYDCK_WBTS);
 		widget.setIndent(1);
 		widget.setText("");
 

@@ -1,6 +1,7 @@
 package com.game.screens;
 
 import com.ui.widget.IndexListener;
+import com.veldalia.ZJLMRSJCompConsts;
 
 final class LevelCompleteHandler extends IndexListener {
 	final PuzzleScreen owner;
@@ -12,7 +13,7 @@ final class LevelCompleteHandler extends IndexListener {
 	@Override
 	public void onIndexChanged(int index) {
 		owner.progress.advanceStep();
-		owner.manager.openMenu(-3);
+		owner.manager.openMenu(ZJLMRSJCompConsts.MENU_DDTCT);
 		owner.manager.clearDialog();
 	}
 }

@@ -4,6 +4,7 @@ import cn.cmgame.billing.api.GameInterface;
 
 import com.game.core.GameDirector;
 import com.game.core.SoundManager;
+import com.game.core.ResourcePaths;
 import com.game.menu.MenuControl;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.Label;
@@ -11,6 +12,8 @@ import com.ui.widget.Spot;
 import com.tools.GuideManager;
 import com.tools.ImageCache;
 import com.veldalia.ZJLMRSJActivity;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 public final class MainMenuScreen extends MenuControl {
     public static boolean libraryMode;
@@ -31,7 +34,7 @@ public final class MainMenuScreen extends MenuControl {
         boolean isMusic = false;
         GameDirector instance;
         switch (type) {
-        case 15:
+        case ZJLMRSJCustomConst.CUSTOM_SZYX:
             if (!musicOn) {
                 isMusic = true;
             }
@@ -39,25 +42,25 @@ public final class MainMenuScreen extends MenuControl {
             updateMusicView();
 
             break;
-        case 16:
+        case ZJLMRSJCustomConst.CUSTOM_KSYX:
             instance = GameDirector.instance;
-            instance.sendCommand(-2);
+            instance.sendCommand(ZJLMRSJCompConsts.MENU_GQCT);
             break;
-        case 17:
+        case ZJLMRSJCustomConst.CUSTOM_TCYX:
             ZJLMRSJActivity.instance.handler.sendEmptyMessage(1);
             break;
 
-        case 18:
+        case ZJLMRSJCustomConst.CUSTOM_BZYX:
             HintScene.showHint = true;
             instance = GameDirector.instance;
-            instance.sendCommand(-11);
+            instance.sendCommand(ZJLMRSJCompConsts.MENU_BZGYDCK);
             break;
-        case 19:
+        case ZJLMRSJCustomConst.CUSTOM_GYYX:
             HintScene.showHint = false;
             instance = GameDirector.instance;
-            instance.sendCommand(-11);
+            instance.sendCommand(ZJLMRSJCompConsts.MENU_BZGYDCK);
             break;
-        case 20: // 更多游戏
+        case ZJLMRSJCustomConst.CUSTOM_GDYX: // 更多游戏
             GameInterface.viewMoreGames(ZJLMRSJActivity.instance);
             break;
         }
@@ -67,7 +70,7 @@ public final class MainMenuScreen extends MenuControl {
     public final void onAttach(GroupPanel c) {
         GuideManager.getInstance().startGuide("1_tc", Spot.anchor);
         // 查找背景音乐图片，初始化背景音乐资源
-        musicLabel = (Label) c.findByTag(5);
+        musicLabel = (Label) c.findByTag(ZJLMRSJCompConsts.MENU_SYCT_SZYXAN);
         musicPlayer = SoundManager.getInstance();
         musicOn = musicPlayer.isSoundEnabled();
         musicPlayer.setSoundEnabled(GameInterface.isMusicEnabled());
@@ -99,7 +102,7 @@ public final class MainMenuScreen extends MenuControl {
         }
         musicPlayer.setSoundEnabled(musicOn);
         if (musicOn) {
-            musicPlayer.playMusic("/data/da/music/bg.mp3");
+            musicPlayer.playMusic(ResourcePaths.MUSIC_PATH + "bg" + ResourcePaths.MP3_EXT);
         } else {
             musicPlayer.stopMusic();
         }

@@ -2,6 +2,7 @@ package com.game.screens;
 
 import com.c.draw.BitmapImage;
 import com.game.core.GameDirector;
+import com.game.core.ResourcePaths;
 import com.game.menu.MenuControl;
 import com.game.menu.MenuManager;
 import com.tools.GuideManager;
@@ -12,6 +13,8 @@ import com.ui.widget.GroupPanel;
 import com.ui.widget.Spot;
 import com.ui.widget.TextWidget;
 import com.ui.widget.View;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 import java.util.ArrayList;
 
@@ -46,18 +49,18 @@ public final class MapScene extends MenuControl
 		SceneUtil.setState(position);
 		switch (position)
 		{
-			case 4:
+			case ZJLMRSJCustomConst.CUSTOM_BACK:
 				MenuManager.pendingReset = true;
-				GameDirector.instance.sendCommand(-10);
+				GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_XZYM);
 				break;
 
-			case 5:
+			case ZJLMRSJCustomConst.CUSTOM_JRDT:
 				if (itemIndex < progress.getCurrentStep() && itemIndex < progress.getScaleX())
 				{
 					stage = 5;
 					PuzzleScreen.bonusMode = true;
 					progress.setStartStep(itemIndex);
-					manager.openMenu(-6);
+					manager.openMenu(ZJLMRSJCompConsts.MENU_DTCT);
 				}
 				else if (itemIndex >= progress.getCurrentStep())
 				{
@@ -80,7 +83,7 @@ public final class MapScene extends MenuControl
 		String guideId = "3_tc";
 		GuideManager.getInstance().startGuide(guideId, Spot.defaultId);
 
-		GridCell slot = (GridCell) page.findByTag(3);
+		GridCell slot = (GridCell) page.findByTag(ZJLMRSJCompConsts.MENU_DDTCT_DTMB);
 
 		for (int i = 0; i < slot.getChildren().size(); i++)
 		{
@@ -109,7 +112,7 @@ public final class MapScene extends MenuControl
 
 				if (i - 10 < progress.getCurrentStep() && i - 10 < progress.getScaleX())
 				{
-					BitmapImage image = ImageCache.getInstance().getImage("/data/pic/CSE" + (i - 9) + ".png");
+					BitmapImage image = ImageCache.getInstance().getImage(ResourcePaths.PIC_PATH + "CSE" + (i - 9) + ResourcePaths.PNG_EXT);
 					widget.setIcon(image);
 					widget.setText("");
 				}
@@ -122,7 +125,7 @@ public final class MapScene extends MenuControl
 		}
 
 
-		TextWidget widget = (TextWidget) page.findByTag(110);
+		TextWidget widget = (TextWidget) page.findByTag(ZJLMRSJCompConsts.MENU_DDTCT_DJSL_DJS);
 		SceneUtil.setupLabel(widget);
 	}
 

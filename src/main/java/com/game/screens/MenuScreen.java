@@ -3,6 +3,7 @@ package com.game.screens;
 import com.game.menu.MenuControl;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.TextWidget;
+import com.veldalia.ZJLMRSJCompConsts;
 
 import java.util.ArrayList;
 
@@ -25,15 +26,15 @@ public final class MenuScreen extends MenuControl {
 
 	@Override
 	public final void onAttach(GroupPanel panel) {
-			rankLabel = (TextWidget) panel.findByTag(17);
-			levelLabel = (TextWidget) panel.findByTag(12);
-			pointsLabel = (TextWidget) panel.findByTag(11);
+			rankLabel = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_XZYM_SXMB_MZ);
+			levelLabel = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_XZYM_SXMB_DJ);
+			pointsLabel = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_XZYM_SXMB_WBK43);
 			ArrayList<TextWidget> stats = new ArrayList<TextWidget>();
 			stats.add(rankLabel);
 			stats.add(levelLabel);
 			stats.add(pointsLabel);
 			SceneUtil.fillStatLabels(stats);
-			gemLabel = (TextWidget) panel.findByTag(2);
+			gemLabel = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_XZYM_DJSL_DJS);
 			SceneUtil.setupLabel(gemLabel);
 	}
 

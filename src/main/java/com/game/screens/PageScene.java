@@ -7,6 +7,7 @@ import com.ui.widget.Label;
 import com.ui.widget.ScrollGrid;
 import com.ui.widget.TextWidget;
 import com.ui.widget.View;
+import com.veldalia.ZJLMRSJCompConsts;
 
 import java.util.ArrayList;
 
@@ -174,7 +175,7 @@ public abstract class PageScene extends MenuControl
 	@Override
 	public final void onAttach(GroupPanel page)
 	{
-		layout = (ScrollGrid) page.findByTag(3);
+		layout = (ScrollGrid) page.findByTag(ZJLMRSJCompConsts.MENU_GQCT_LB);
 		loadItems();
 		if (labels != null)
 		{
@@ -232,7 +233,7 @@ public abstract class PageScene extends MenuControl
 		}
 
 
-		TextWidget label = (TextWidget) page.findByTag(69);
+		TextWidget label = (TextWidget) page.findByTag(ZJLMRSJCompConsts.MENU_GQCT_DJSL_DJS);
 		SceneUtil.setupLabel(label);
 	}
 

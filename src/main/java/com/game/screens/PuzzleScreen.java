@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 
 import com.veldalia.ZJLMRSJActivity;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 import com.game.core.GameDirector;
 import com.game.core.SoundManager;
@@ -74,7 +76,7 @@ public final class PuzzleScreen extends MenuControl {
 		SceneUtil.setState(actionId);
 		switch (actionId) {
 
-			case 10: {
+			case ZJLMRSJCustomConst.CUSTOM_TIAOZI: {
 				String s = tiles[listIndex];
 				SoundManager.getInstance().playEffect();
 				typed = typed + s;
@@ -90,7 +92,7 @@ public final class PuzzleScreen extends MenuControl {
 							checkGuideStage();
 						} else if (--MapScene.stage > 0) {
 							bonusMode = true;
-							manager.openMenu(-6);
+							manager.openMenu(ZJLMRSJCompConsts.MENU_DTCT);
 						} else {
 							LevelCompleteHandler handler = new LevelCompleteHandler(this);
 							GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -105,24 +107,24 @@ public final class PuzzleScreen extends MenuControl {
 				break;
 			}
 
-			case 11: {
+			case ZJLMRSJCustomConst.CUSTOM_TSTCK: {
 				showTipDialog();
 				break;
 			}
 
-			case 9:
+			case ZJLMRSJCustomConst.CUSTOM_DEL:
 				if (typed.length() != 0) {
 					typed = typed.substring(0, typed.length() - 1);
 					inputField.setMultilineText(typed);
 				}
 				break;
 
-			case 12:
+			case ZJLMRSJCustomConst.CUSTOM_TCTCK:
 				MenuManager.pendingReset = true;
 				if (bonusMode) {
-					GameDirector.instance.sendCommand(-3);
+					GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_DDTCT);
 				} else {
-					GameDirector.instance.sendCommand(-4);
+					GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_TZCT);
 				}
 				break;
 		}
@@ -136,17 +138,17 @@ public final class PuzzleScreen extends MenuControl {
 	@Override
 	public final void onAttach(GroupPanel panel) {
 
-		gemLabel = (TextWidget) panel.findByTag(69);
+		gemLabel = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_DJSL_DJS);
 		SceneUtil.setupLabel(gemLabel);
 
-		backdrop = (Button) panel.findByTag(71);
-		inputField = (TextWidget) panel.findByTag(29);
+		backdrop = (Button) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_MB_DHK71);
+		inputField = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_MB_MB66_SRNR);
 		inputField.setText("");
 		inputField.fontSize = 3;
 		inputField.indent = 2;
-		timeLabel = (TextWidget) panel.findByTag(46);
+		timeLabel = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_MB_TM);
 		timeLabel.setTextColor(0xff0000);
-		keyLabel = (Label) panel.findByTag(64);
+		keyLabel = (Label) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_AN64);
 		if (bonusMode) {
 			keyLabel.dirty = (true);
 			timeLabel.dirty = (true);
@@ -159,8 +161,8 @@ public final class PuzzleScreen extends MenuControl {
 			currentItem = MainMenuScreen.libraryMode ? ReadScene.selectedPoem()
 					: ((CatalogItem) catalog.getLeafItems(progress).get(progress.getDepth()));
 		}
-		poemText = (TextWidget) panel.findByTag(45);
-		TextWidget durationText = (TextWidget) panel.findByTag(46);
+		poemText = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_MB_NR);
+		TextWidget durationText = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_MB_TM);
 		poemText.setText("");
 		durationText.setText("");
 		levelKey = (currentItem.name + "#" + currentItem.category + "#");
@@ -221,7 +223,7 @@ public final class PuzzleScreen extends MenuControl {
 			if (bonusMode) {
 				if (--MapScene.stage > 0) {
 					bonusMode = true;
-					manager.openMenu(-6);
+					manager.openMenu(ZJLMRSJCompConsts.MENU_DTCT);
 				} else {
 					LevelCompleteHandler handler = new LevelCompleteHandler(this);
 					GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -277,7 +279,7 @@ public final class PuzzleScreen extends MenuControl {
 	}
 
 	private void setTileLabels(GroupPanel panel) {
-		GridCell row = (GridCell) panel.findByTag(5);
+		GridCell row = (GridCell) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_XZMB);
 		int ri = 0;
 		for (int c = 0; c < row.getChildren().size(); c++) {
 			View child = (View) row.getChildren().get(c);
@@ -357,7 +359,7 @@ public final class PuzzleScreen extends MenuControl {
 	private void endBonusRound() {
 		if (--MapScene.stage > 0) {
 			bonusMode = true;
-			manager.openMenu(-6);
+			manager.openMenu(ZJLMRSJCompConsts.MENU_DTCT);
 		} else {
 			LevelCompleteHandler handler = new LevelCompleteHandler(this);
 			GameDirector.instance.openSceneWithData("i27", "", handler);
@@ -431,7 +433,7 @@ public final class PuzzleScreen extends MenuControl {
 		GameDirector director = GameDirector.instance;
 		CaptionScene.message = "温馨提示：##       每次提示将花费10个宝石！";
 		CaptionScene.listener = handler;
-		director.sendCommand(-5);
+		director.sendCommand(ZJLMRSJCompConsts.MENU_TSDCK);
 	}
 
 	private void registerSmsReceiver() {

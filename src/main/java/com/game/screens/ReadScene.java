@@ -8,6 +8,8 @@ import com.game.menu.MenuManager;
 import com.game.widget.CatalogItem;
 import com.ui.widget.NamedList;
 import com.ui.widget.ProgressConfig;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 /**
  * 条目分页场景
@@ -55,28 +57,28 @@ public final class ReadScene extends PageScene
 		SceneUtil.setState(position);
 		switch (position)
 		{
-			case 3:
+			case ZJLMRSJCustomConst.CUSTOM_XZ:
 				if (MainMenuScreen.libraryMode)
 				{
 					if (itemIndex < labels.length)
 					{
 						selectedIndex = itemIndex;
-						manager.openMenu(-4);
+						manager.openMenu(ZJLMRSJCompConsts.MENU_TZCT);
 					}
 				}
 				else if (isOutOfRange(itemIndex - 1, progress))
 				{
 					progress.setDepth(itemIndex);
-					manager.openMenu(-4);
+					manager.openMenu(ZJLMRSJCompConsts.MENU_TZCT);
 				}
 				break;
 
-			case 4:
+			case ZJLMRSJCustomConst.CUSTOM_BACK:
 				MenuManager.pendingReset = true;
 				Log.d("trace", "isRead~~~" + MainMenuScreen.libraryMode);
 				if (MainMenuScreen.libraryMode)
 				{
-					GameDirector.instance.sendCommand(-7);
+					GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_SRCT);
 				}
 				else
 				{

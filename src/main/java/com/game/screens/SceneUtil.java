@@ -4,6 +4,8 @@ import com.game.core.GameDirector;
 import com.game.core.PunctuationTable;
 import com.game.menu.MenuManager;
 import com.ui.widget.TextWidget;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 import java.util.ArrayList;
 
@@ -13,7 +15,7 @@ import java.util.ArrayList;
  */
 public final class SceneUtil
 {
-	private static int lastState = 22;
+	private static int lastState = ZJLMRSJCustomConst.CUSTOM_XT;
 
 	/**
 	 * 在文字中的标点符号后面插入"#"作为分隔标记
@@ -38,27 +40,27 @@ public final class SceneUtil
 	{
 		switch (state)
 		{
-			case 21:
+			case ZJLMRSJCustomConst.CUSTOM_SY:
 				if (lastState != state)
-					GameDirector.instance.sendCommand(-3);
+					GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_DDTCT);
 				break;
-			case 22:
+			case ZJLMRSJCustomConst.CUSTOM_XT:
 				if (lastState != state)
 					GameDirector.instance.openList(0);
 				break;
-			case 23:
+			case ZJLMRSJCustomConst.CUSTOM_SK:
 				StoreScreen.pageIndex = 0;
 				if (lastState != state)
-					GameDirector.instance.sendCommand(-7);
+					GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_SRCT);
 				break;
-			case 24:
+			case ZJLMRSJCustomConst.CUSTOM_SHOP:
 				if (lastState != state)
-					GameDirector.instance.sendCommand(-1);
+					GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_CZCT);
 				break;
-			case 25:
+			case ZJLMRSJCustomConst.CUSTOM_SYS:
 				MenuManager.pendingReset = true;
 				if (lastState != state)
-					GameDirector.instance.sendCommand(-9);
+					GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_SYCT);
 				break;
 		}
 		lastState = state;

@@ -7,6 +7,8 @@ import com.game.widget.CatalogItem;
 import com.ui.widget.GroupPanel;
 import com.ui.widget.Label;
 import com.ui.widget.TextWidget;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 import java.util.ArrayList;
 
@@ -43,13 +45,13 @@ public final class StatusScene extends MenuControl
 		SceneUtil.setState(position);
 		switch (position)
 		{
-			case 4:
+			case ZJLMRSJCustomConst.CUSTOM_BACK:
 				MenuManager.pendingReset = true;
 				GameDirector.instance.openList(2);
 				break;
-			case 6:
+			case ZJLMRSJCustomConst.CUSTOM_TZ:
 				PuzzleScreen.bonusMode = false;
-				GameDirector.instance.sendCommand(-6);
+				GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_DTCT);
 				break;
 		}
 	}
@@ -72,7 +74,7 @@ public final class StatusScene extends MenuControl
 		}
 
 		currentId = rec.id;
-		TextWidget poemText = ((TextWidget) page.findByTag(4));
+		TextWidget poemText = ((TextWidget) page.findByTag(ZJLMRSJCompConsts.MENU_TZCT_MB_NR));
 
 		poemText.setText("");
 		poemText.setIndent(4);
@@ -80,7 +82,7 @@ public final class StatusScene extends MenuControl
 		poemText.setTextColor(0xffffff);
 		poemText.setMultilineText("" + rec.name + "#" + rec.category + "#" + SceneUtil.markSpecialChars(rec.content));
 
-		page.findByTag(7);
+		page.findByTag(ZJLMRSJCompConsts.MENU_TZCT_MB_TZAN);
 	}
 
 }

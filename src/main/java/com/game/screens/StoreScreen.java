@@ -14,6 +14,8 @@ import com.ui.widget.ScrollGrid;
 import com.ui.widget.Spot;
 import com.ui.widget.TextWidget;
 import com.ui.widget.View;
+import com.veldalia.ZJLMRSJCompConsts;
+import com.veldalia.ZJLMRSJCustomConst;
 
 public final class StoreScreen extends MenuControl {
 	private static final int columns = 5;
@@ -32,11 +34,11 @@ public final class StoreScreen extends MenuControl {
 	public final void onAction(int actionId, int listIndex) {
 		SceneUtil.setState(actionId);
 		switch (actionId) {
-			case 4:
+			case ZJLMRSJCustomConst.CUSTOM_BACK:
 				MenuManager.pendingReset = true;
-				GameDirector.instance.sendCommand(-10);
+				GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_XZYM);
 				break;
-			case 13:
+			case ZJLMRSJCustomConst.CUSTOM_SHIREN:
 				pageIndex = itemGrid.resetFocus();
 				selectedIndex = pageIndex * columns + listIndex;
 				GameDirector.instance.openList(3);
@@ -48,15 +50,15 @@ public final class StoreScreen extends MenuControl {
 	public final void onAttach(GroupPanel panel) {
 		MainMenuScreen.libraryMode = true;
 		GuideManager.getInstance().startGuide("7_tc", Spot.target);
-		itemGrid = (ScrollGrid) panel.findByTag(8);
+		itemGrid = (ScrollGrid) panel.findByTag(ZJLMRSJCompConsts.MENU_SRCT_LB);
 		itemGrid.selectPage(catalog.getGroups().size());
 		GridCell[][] listGrid = itemGrid.cells;
 		for (int i = 0; i < catalog.getGroups().size(); i++) {
 			NamedList list = (NamedList) catalog.getGroups().get(i);
-			setCellText(listGrid[i / 5][0], list, i % 5);
+			setCellText(listGrid[i / columns][0], list, i % columns);
 		}
 		itemGrid.selectRow(pageIndex);
-		TextWidget gemLabel = (TextWidget) panel.findByTag(57);
+		TextWidget gemLabel = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_SRCT_DJSL_DJS);
 		SceneUtil.setupLabel(gemLabel);
 	}
 

@@ -208,12 +208,12 @@ public final class Button extends Sprite {
             if (text != null) {
                 int x, y;
                 switch (textVerticalAlign) {
-                    case 0: // '\0'
+                    case VALIGN_0:
                         x = left;
                         y = top;
                         break;
 
-                    case 2: // '\002'
+                    case VALIGN_2:
                         x = left;
                         y = top + width / 2 - g.getTextStyle().getTextHeight() / 2;
                         break;
@@ -228,7 +228,7 @@ public final class Button extends Sprite {
                     if (blinkCursor)
                         s = s + "|";
                     g.drawAlignedTextWithShadow(s, left, top, 0);
-                    if (System.currentTimeMillis() - lastBlinkTime > 500L) {
+                    if (System.currentTimeMillis() - lastBlinkTime > BLINK_INTERVAL) {
                         blinkCursor = !blinkCursor;
                         lastBlinkTime = System.currentTimeMillis();
                     }
@@ -278,21 +278,21 @@ public final class Button extends Sprite {
     public final void onTouch(TouchEvent touchevent) {
         super.onTouch(touchevent);
         switch (touchevent.getAction()) {
-            case 0: // '\0'
+            case TouchEvent.ACTION_PRESS:
                 if (getBounds().contains(touchevent.getX(), touchevent.getY()) && !pressed) {
                     pressStartTime = System.currentTimeMillis();
                 } else {
                     pressStartTime = 0;
                 }
                 return;
-            case 1: // '\001'
+            case TouchEvent.ACTION_RELEASE:
                 if (clickable) {
                     pressed = false;
                     pressStartTime = 0;
                 }
                 break;
-            case 2: // '\002'
-                if (clickable && pressStartTime != 0 && System.currentTimeMillis() - pressStartTime >= 100L && !pressed) {
+            case TouchEvent.ACTION_DRAG:
+                if (clickable && pressStartTime != 0 && System.currentTimeMillis() - pressStartTime >= PRESS_DELAY && !pressed) {
                     if (getBounds().contains(touchevent.getX(), touchevent.getY()))
                         pressed = true;
                 }

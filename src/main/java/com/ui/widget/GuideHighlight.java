@@ -10,6 +10,7 @@ import com.game.core.SceneManager;
 import com.game.core.ScreenConfig;
 import com.game.core.StepData;
 import com.game.core.TouchEvent;
+import com.game.core.ResourcePaths;
 import com.veldalia.ZJLMRSJCompConsts;
 import com.veldalia.ZJLMRSJCustomConst;
 
@@ -33,7 +34,7 @@ public final class GuideHighlight extends Component {
 		super(scene, step);
 		this.tick = 0;
 		this.pulse = new PulseBar();
-		this.touchImage = ImageCache.getInstance().getImage("/data/da/guide/touch.png");
+		this.touchImage = ImageCache.getInstance().getImage(ResourcePaths.GUIDE_PATH + "touch.png");
 		this.done = false;
 		String[] params = step.params;
 		this.kind = parseIntValue(params[0]);
@@ -67,8 +68,8 @@ public final class GuideHighlight extends Component {
 		this.centerFrames = new BitmapImage[3];
 
 		for (int index = 0; index < 3; ++index) {
-			this.cornerFrames[index] = ImageCache.getInstance().getImage("/data/pic/frameCornerTp" + (index + 7) + ".png");
-			this.centerFrames[index] = ImageCache.getInstance().getImage("/data/pic/frameCenterTp" + (index + 7) + ".png");
+			this.cornerFrames[index] = ImageCache.getInstance().getImage(ResourcePaths.PIC_PATH + "frameCornerTp" + (index + 7) + ResourcePaths.PNG_EXT);
+			this.centerFrames[index] = ImageCache.getInstance().getImage(ResourcePaths.PIC_PATH + "frameCenterTp" + (index + 7) + ResourcePaths.PNG_EXT);
 		}
 
 	}

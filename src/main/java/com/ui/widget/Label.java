@@ -74,15 +74,15 @@ public final class Label extends Sprite {
             default:
                 break;
 
-            case 2: // '\002'
+            case 2:
                 g.setTextStyle(TextMeter.forStyle(16));
                 break;
 
-            case 3: // '\003'
+            case 3:
                 g.setTextStyle(TextMeter.forStyle(28));
                 break;
 
-            case 0: // '\0'
+            case 0:
                 g.setTextStyle(TextMeter.forStyle(0));
                 break;
         }
@@ -102,11 +102,11 @@ public final class Label extends Sprite {
             default:
                 break;
 
-            case 2: // '\002'
+            case 2:
                 g.setTextStyle(TextMeter.forStyle(16));
                 break;
 
-            case 3: // '\003'
+            case 3:
                 g.setTextStyle(TextMeter.forStyle(28));
                 break;
             case 4:
@@ -115,7 +115,7 @@ public final class Label extends Sprite {
             case 5:
                 g.setTextStyle(TextMeter.forStyle(36));
                 break;
-            case 0: // '\0'
+            case 0:
                 g.setTextStyle(TextMeter.forStyle(0));
                 break;
         }
@@ -171,15 +171,15 @@ public final class Label extends Sprite {
         if (dirty) {
             super.draw(g);
             switch (textSize) {
-                case 2: // '\002'
+                case 2:
                     g.setTextStyle(TextMeter.forStyle(0x10));
                     break;
 
-                case 3: // '\003'
+                case 3:
                     g.setTextStyle(TextMeter.forStyle(0x1c));
                     break;
 
-                case 0: // '\0'
+                case 0:
                     g.setTextStyle(TextMeter.forStyle(0));
                     break;
             }
@@ -214,11 +214,11 @@ public final class Label extends Sprite {
                     default:
                         break;
 
-                    case 2: // '\002'
+                    case 2:
                         g.setTextStyle(TextMeter.forStyle(16));
                         break;
 
-                    case 3: // '\003'
+                    case 3:
                         g.setTextStyle(TextMeter.forStyle(28));
                         break;
                     case 4:
@@ -228,7 +228,7 @@ public final class Label extends Sprite {
                         g.setTextStyle(TextMeter.forStyle(36));
                         break;
 
-                    case 0: // '\0'
+                    case 0:
                         g.setTextStyle(TextMeter.forStyle(0));
                         break;
                 }

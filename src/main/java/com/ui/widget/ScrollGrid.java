@@ -72,7 +72,7 @@ public final class ScrollGrid extends Sprite {
 		}
 
 		int row;
-		if (MenuManager.actionType == 1 && !this.scrolling) {
+		if (MenuManager.actionType == TouchEvent.ACTION_RELEASE && !this.scrolling) {
 			row = this.touchEndX - this.touchStartX;
 			if (row >= this.height / 3) {
 				if (this.selectedRow > 0) {
@@ -126,9 +126,9 @@ public final class ScrollGrid extends Sprite {
 
 		for (int row = 0; row < this.rows; ++row) {
 			if (row == this.selectedRow) {
-				canvas.setColor(16777215);
+				canvas.setColor(activeColor);
 			} else {
-				canvas.setColor(9144713);
+				canvas.setColor(inactiveColor);
 			}
 
 			canvas.fillCircle((this.dotSize * 2 + this.dotGap) * row + startX, this.centerY, this.dotSize);
@@ -429,7 +429,7 @@ public final class ScrollGrid extends Sprite {
 			}
 
 			int delta;
-			if (MenuManager.actionType == 1 && !this.scrolling) {
+			if (MenuManager.actionType == TouchEvent.ACTION_RELEASE && !this.scrolling) {
 				delta = this.touchEndX - this.touchStartX;
 				if (delta >= this.height / 3) {
 					if (this.selectedRow > 0) {

@@ -78,15 +78,15 @@ public abstract class View implements Cloneable {
                 default:
                     break;
 
-                case 0: // '\0'
-                case 2: // '\002'
+                case TouchEvent.ACTION_PRESS:
+                case TouchEvent.ACTION_DRAG:
                     if (!MenuManager.touchLocked) {
                         hovered = true;
                         return;
                     }
                     break;
 
-                case 1: // '\001'
+                case TouchEvent.ACTION_RELEASE:
                     hovered = false;
                     gestureMode = 0;
                     break;

@@ -11,7 +11,6 @@ public final class MenuGuideView extends Component {
 
 	public MenuGuideView(SceneManager gm, StepData sd) {
 		super(gm, sd);
-		int type = sd.actionType;
 	}
 
 	@Override

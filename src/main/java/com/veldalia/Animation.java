@@ -33,7 +33,7 @@ public class Animation {
 	public Animation(DataInputStream dis) throws Exception{
 		loadAction(dis);
 		String imageFileName = dis.readUTF();
-		imageFile = "/ani"+new StringBuffer().append(imageFileName).append(".png").toString();	
+		imageFile = "/ani" + imageFileName + ".png";	
 		 image = AnimationCache.getPicture(imageFile);
 		loadFrame(dis);
 		
@@ -43,7 +43,7 @@ public class Animation {
 	public Animation(DataInputStream dis,Object o) throws Exception{ 
 						loadAction(dis); 
 						String imageFileName = dis.readUTF();
-						imageFile = "/ani"+new StringBuffer().append(imageFileName).append(".png").toString();	
+						imageFile = "/ani" + imageFileName + ".png";	
 						image = null;
 						loadFrame(dis);
 						
@@ -52,8 +52,8 @@ public class Animation {
 	
 	public Point getTopPoint(int x,int y,boolean flipX,boolean flipY){
 		short point[] = frames[0];
-		int j = (int) (point[0]&0xFFFF);
-		int transform = (int)(point[1]&0xFFFF);
+		int j = point[0]&0xFFFF;
+		int transform = point[1]&0xFFFF;
 		int width = (short) ((modules[j]).getWidth()); 
 		int height = (short) ((modules[j]).getHeight());
 		boolean transx = (transform & 1) != 0;
@@ -132,12 +132,10 @@ public class Animation {
 			if(image != null){
 				modules[i] = BitmapImage.crop(image, module_x,
 						module_y, module_width, module_height);
-				AnimationCache.pictures.put(new StringBuilder()
-				.append((Object) this.imageFile).append(i).toString(),
+				AnimationCache.pictures.put(this.imageFile + i,
 				modules[i]);
 			}else{
-				modules[i] = (BitmapImage) AnimationCache.pictures.get(new StringBuilder()
-				.append((Object) this.imageFile).append(i).toString());
+				modules[i] = (BitmapImage) AnimationCache.pictures.get(this.imageFile + i);
 			}
 		}
 		if(image!=null){
@@ -149,12 +147,12 @@ public class Animation {
 	}
 
 	public int getHeight() {
-		int j = (int) (frames[0][0] & 0xFFFF);
+		int j = frames[0][0] & 0xFFFF;
 		return modules[j].getHeight();
 	}
 	
 	public int getWidth() {
-		int j = (int) (frames[0][0] & 0xFFFF);
+		int j = frames[0][0] & 0xFFFF;
 		return modules[j].getWidth();
 	}
 
@@ -169,7 +167,7 @@ public class Animation {
 		AnimationCache.pictures.remove(imageFile);
 		if (modules != null)
 			for(int i = 0 ;i < modules.length ;i++)
-				 AnimationCache.pictures.remove(new StringBuilder().append((Object)this.imageFile).append(i).toString());
+				 AnimationCache.pictures.remove(this.imageFile + i);
 	}
 	
 	public BitmapImage[] getModules() {
@@ -181,9 +179,9 @@ public class Animation {
 		short point[] = frames[action];
 		for (int k = 0; k < point.length; k += 4) {
 			int x0 = 0, y0 = 0;
-			int j = (int) (point[k] & 0xFFFF);
+			int j = point[k] & 0xFFFF;
 
-			int transform = (int)(point[k + 1] & 0xFFFF);
+			int transform = point[k + 1] & 0xFFFF;
 			short width = (short) ((modules[j]).getWidth());
 			short height = (short) ((modules[j]).getHeight());
 			if(width<=0||height<=0)

@@ -45,8 +45,7 @@ public final class GameDirector {
         sendCommand(ZJLMRSJCompConsts.MENU_SYCT);
 
         soundManager = SoundManager.getInstance();
-        SoundManager c = soundManager;
-        c.setSoundEnabled(cn.cmgame.billing.api.GameInterface.isMusicEnabled());
+        soundManager.setSoundEnabled(cn.cmgame.billing.api.GameInterface.isMusicEnabled());
         soundManager.playMusic(ResourcePaths.MUSIC_PATH + "bg" + ResourcePaths.MP3_EXT);
     }
 

@@ -57,8 +57,7 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     @Override
     public final boolean onDoubleTap(MotionEvent e) {
         TouchEvent c = new TouchEvent(e);
-        GameDirector dir = director;
-        dir.sceneLayer.onPress(c);
+        director.sceneLayer.onPress(c);
         return true;
     }
 
@@ -70,8 +69,7 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     @Override
     public final boolean onDown(MotionEvent arg0) {
         TouchEvent c = new TouchEvent(arg0);
-        GameDirector dir = director;
-        dir.sceneLayer.onMove(c);
+        director.sceneLayer.onMove(c);
         return true;
     }
 
@@ -79,10 +77,9 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     public final boolean onFling(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
         TouchEvent c1 = new TouchEvent(arg0);
         TouchEvent c2 = new TouchEvent(arg1);
-        GameDirector dir = director;
         float velocityX = ScreenConfig.designWidth * arg2 / viewWidth;
         float velocityY = ScreenConfig.designHeight * arg3 / viewHeight;
-        dir.sceneLayer.onFling(c1, c2, velocityX, velocityY);
+        director.sceneLayer.onFling(c1, c2, velocityX, velocityY);
         return true;
     }
 
@@ -94,10 +91,9 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     public final boolean onScroll(MotionEvent arg0, MotionEvent arg1, float arg2, float arg3) {
         TouchEvent c1 = new TouchEvent(arg0);
         TouchEvent c2 = new TouchEvent(arg1);
-        GameDirector dir = director;
         float distanceX = ScreenConfig.designWidth * arg2 / viewWidth;
         float distanceY = ScreenConfig.designHeight * arg3 / viewHeight;
-        dir.sceneLayer.onDrag(c1, c2, distanceX, distanceY);
+        director.sceneLayer.onDrag(c1, c2, distanceX, distanceY);
         return true;
     }
 
@@ -108,8 +104,7 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
     @Override
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         TouchEvent c = new TouchEvent(e);
-        GameDirector dir = director;
-        dir.sceneLayer.onRelease(c);
+        director.sceneLayer.onRelease(c);
         return true;
     }
 
@@ -275,15 +270,14 @@ public final class GameView extends SurfaceView implements GestureDetector.OnDou
      */
     private void processEvents() {
         while (!queue.isEmpty()) {
-            GameDirector dir = director;
             TouchEvent c = (TouchEvent) queue.poll();
-            switch (dir.inputHandler.handleTouch(c)) {
+            switch (director.inputHandler.handleTouch(c)) {
             case 1:
-                dir.sceneLayer.handleTouch(c);
+                director.sceneLayer.handleTouch(c);
                 switch (c.getAction()) {
                 case TouchEvent.ACTION_RELEASE:
-                    if (dir.sceneLayer.isRedrawNeeded()) {
-                        dir.sceneLayer.clearRedrawFlag();
+                    if (director.sceneLayer.isRedrawNeeded()) {
+                        director.sceneLayer.clearRedrawFlag();
                     }
                 }
             }

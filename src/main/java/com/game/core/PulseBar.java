@@ -41,7 +41,7 @@ public final class PulseBar {
         int scale = (cycleLength - tick) * 255 / cycleLength;
         c.setColorAndSave(scale << 24 | 0xffffff);
         // 这里是一个公式：通过当前帧（tick）判断当前圆的半径（0~80）
-        int radius2 = (int) (tick * BAR_WIDTH / cycleLength);
+        int radius2 = tick * BAR_WIDTH / cycleLength;
         c.drawCircle(x, y, radius2 / 2 + BAR_MARGIN);
         tick++;
         if (tick >= cycleLength) {

@@ -187,8 +187,7 @@ public final class SceneManager {
         for (int i = 0; i < activeActions.size(); ++i) {
             Component c = (Component) activeActions.get(i);
             if (c instanceof GuideHighlight) {
-                GuideHighlight sa = (GuideHighlight) c;
-                return sa;
+                return (GuideHighlight) c;
             }
         }
         return null;

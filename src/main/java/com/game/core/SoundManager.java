@@ -31,8 +31,7 @@ public final class SoundManager {
     {
         AudioManager audioMgr = (AudioManager) ZJLMRSJActivity.instance.getSystemService(Context.AUDIO_SERVICE);
         volume = audioMgr.getStreamVolume(AudioManager.STREAM_MUSIC);
-        SoundPool c = soundPool;
-        soundIds.put(0, c.load(ZJLMRSJActivity.instance, R.raw.kakaka, 0));
+        soundIds.put(0, soundPool.load(ZJLMRSJActivity.instance, R.raw.kakaka, 0));
     }
 
     private SoundManager() {
@@ -114,8 +113,7 @@ public final class SoundManager {
     }
 
     private void loadSoundEffects() {
-        SoundPool c = soundPool;
-        soundIds.put(0, c.load(ZJLMRSJActivity.instance, R.raw.kakaka, 0));
+        soundIds.put(0, soundPool.load(ZJLMRSJActivity.instance, R.raw.kakaka, 0));
     }
 
     public final void playMusic(String soundName) {

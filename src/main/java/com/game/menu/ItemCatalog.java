@@ -195,8 +195,7 @@ public final class ItemCatalog
   {
     ArrayList subCategories = ((LessonEntry)this.categories.get(categoryIndex)).items;
     ArrayList items = ((SectionEntry) subCategories.get(this.random.nextInt(subCategories.size()))).items;
-    CatalogItem item = (CatalogItem)items.get(this.random.nextInt(items.size()));
-    return item;
+    return (CatalogItem)items.get(this.random.nextInt(items.size()));
   }
 
   public final ArrayList getSubCategories(ProgressConfig config)

@@ -65,30 +65,25 @@ public final class MenuData {
 				case 0:
 					Popup popup = new Popup();
 					popup.left = n1;
-					popup.top = (n2 - 1);
+					popup.top = n2 - 1;
 					popup.height = n3;
 					popup.width = n4;
 					popup.tag = n5;
 					popup.group = n6;
-					int topBorder = in.readInt();
-					popup.topBorder = loadPicture(topBorder);
-					int bottomBorder = in.readInt();
-					popup.bottomBorder = loadPicture(bottomBorder);
-					int header = in.readInt();
-					popup.header = loadPicture(header);
-					int sideBorder = in.readInt();
-					popup.sideBorder = loadPicture(sideBorder);
+					popup.topBorder = loadPicture(in.readInt());
+					popup.bottomBorder = loadPicture(in.readInt());
+					popup.header = loadPicture(in.readInt());
+					popup.sideBorder = loadPicture(in.readInt());
 
 					popup.alpha = in.readInt();
 
-					int background = in.readInt();
-					popup.background = loadPicture(background);
+					popup.background = loadPicture(in.readInt());
 
 					int n9 = in.readByte();
 					byte[] popupExtra = new byte[n9];
 					if (n9 > 0)
 						in.read(popupExtra, 0, n9);
-					((ArrayList) controls).add(popup);
+					controls.add(popup);
 
 					break;
 				case 1:
@@ -109,7 +104,7 @@ public final class MenuData {
 					byte[] optionExtra = new byte[n10];
 					if (n10 > 0)
 						in.read(optionExtra, 0, n10);
-					((ArrayList) controls).add(optionPanel);
+					controls.add(optionPanel);
 
 					break;
 				case 2:
@@ -129,7 +124,7 @@ public final class MenuData {
 
 					gridCell.emblem = loadPicture(in.readInt());
 					gridCell.background = loadPicture(in.readInt());
-					((ArrayList) controls).add(gridCell);
+					controls.add(gridCell);
 
 					break;
 
@@ -150,7 +145,7 @@ public final class MenuData {
 					scrollGrid.centerX = in.readInt();
 					scrollGrid.centerY = in.readInt();
 					scrollGrid.state = in.readInt();
-					((ArrayList) controls).add(scrollGrid);
+					controls.add(scrollGrid);
 
 					break;
 				case 4:
@@ -180,7 +175,7 @@ public final class MenuData {
 					textWidget.edgeTop = loadPicture(in.readInt());
 					textWidget.edgeBottom = loadPicture(in.readInt());
 					textWidget.backgroundColor = in.readInt();
-					((ArrayList) controls).add(textWidget);
+					controls.add(textWidget);
 
 					break;
 
@@ -221,7 +216,7 @@ public final class MenuData {
 						label.height = label.leftImage.getWidth();
 						label.width = label.leftImage.getHeight();
 					}
-					((ArrayList) controls).add(label);
+					controls.add(label);
 					break;
 				case 6:
 					Button buttonImage = new Button();
@@ -241,7 +236,7 @@ public final class MenuData {
 					buttonImage.hoverIcon = loadPicture(in.readInt());
 					buttonImage.visible = true;
 
-					((ArrayList) controls).add(buttonImage);
+					controls.add(buttonImage);
 					break;
 				case 7:
 					ProgressBar progress = new ProgressBar();
@@ -255,7 +250,7 @@ public final class MenuData {
 					progress.track = loadPicture(in.readInt());
 					progress.thumb = loadPicture(in.readInt());
 					progress.badge = loadPicture(in.readInt());
-					((ArrayList) controls).add(progress);
+					controls.add(progress);
 					break;
 				default:
 					Toast.makeText(ZJLMRSJActivity.instance, "未知的控件类型", Toast.LENGTH_SHORT).show();
@@ -266,7 +261,7 @@ public final class MenuData {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return linkControls((ArrayList) controls);
+		return linkControls(controls);
 	}
 
 	// attaches each control to the groups and scroll grids whose tag matches its group
@@ -342,7 +337,7 @@ public final class MenuData {
 			in.skip(i << 2);
 			for (int j = 0; j < i; j++) {
 				GroupPanel group = readControl(in);
-				((ArrayList) groups).add(group);
+				groups.add(group);
 			}
 			in.close();
 

@@ -123,7 +123,7 @@ public final class MenuManager {
       }
     }
     GuideHighlight guideView = GuideManager.getInstance().getGuideView();
-    if ((guideView != null) && (guideView != null))
+    if (guideView != null)
       if (!guideView.matchesArgs(view.formGroup, type, target, arg))
         return false;
     if (guideView != null) {
@@ -467,8 +467,6 @@ public final class MenuManager {
         Button button = (Button) view;
 
         if (!button.pressed) {
-          int target = button.actionTarget;
-          int arg = button.actionArg;
           this.factory.disposeItem(view.id);
         }
       }

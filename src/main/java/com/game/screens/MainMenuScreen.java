@@ -31,20 +31,14 @@ public final class MainMenuScreen extends MenuControl {
      */
     @Override
     public final void onAction(int type, int subType) {
-        boolean isMusic = false;
-        GameDirector instance;
         switch (type) {
         case ZJLMRSJCustomConst.CUSTOM_SZYX:
-            if (!musicOn) {
-                isMusic = true;
-            }
-            musicOn = isMusic;
+            musicOn = !musicOn;
             updateMusicView();
 
             break;
         case ZJLMRSJCustomConst.CUSTOM_KSYX:
-            instance = GameDirector.instance;
-            instance.sendCommand(ZJLMRSJCompConsts.MENU_GQCT);
+            GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_GQCT);
             break;
         case ZJLMRSJCustomConst.CUSTOM_TCYX:
             ZJLMRSJActivity.instance.handler.sendEmptyMessage(1);
@@ -52,13 +46,11 @@ public final class MainMenuScreen extends MenuControl {
 
         case ZJLMRSJCustomConst.CUSTOM_BZYX:
             HintScene.showHint = true;
-            instance = GameDirector.instance;
-            instance.sendCommand(ZJLMRSJCompConsts.MENU_BZGYDCK);
+            GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_BZGYDCK);
             break;
         case ZJLMRSJCustomConst.CUSTOM_GYYX:
             HintScene.showHint = false;
-            instance = GameDirector.instance;
-            instance.sendCommand(ZJLMRSJCompConsts.MENU_BZGYDCK);
+            GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_BZGYDCK);
             break;
         case ZJLMRSJCustomConst.CUSTOM_GDYX: // 更多游戏
             GameInterface.viewMoreGames(ZJLMRSJActivity.instance);

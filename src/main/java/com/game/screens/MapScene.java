@@ -97,8 +97,6 @@ public final class MapScene extends MenuControl
 				{
 					BitmapImage image = ImageCache.getInstance().getImage("/data/pic/i33.png");
 					button.setBackground(image);
-
-					progress.getCurrentStep();
 				}
 				else
 				{
@@ -118,7 +116,7 @@ public final class MapScene extends MenuControl
 				}
 				else
 				{
-					widget.setText(new StringBuilder(String.valueOf(i - 9)).toString());
+					widget.setText(String.valueOf(i - 9));
 				}
 
 			}

@@ -82,8 +82,8 @@ public final class PuzzleScreen extends MenuControl {
 				typed = typed + s;
 				inputField.setMultilineText(typed);
 				int idx;
-				if ((typed.equals(answers[idx = order[index]]))) {
-					display[idx] = ("&0x00ff00&" + answers[idx] + suffixes[idx] + "&0xffffff&");
+				if (typed.equals(answers[idx = order[index]])) {
+					display[idx] = "&0x00ff00&" + answers[idx] + suffixes[idx] + "&0xffffff&";
 					inputField.setMultilineText("");
 					typed = "";
 					refreshProgress();
@@ -150,14 +150,14 @@ public final class PuzzleScreen extends MenuControl {
 		timeLabel.setTextColor(0xff0000);
 		keyLabel = (Label) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_AN64);
 		if (bonusMode) {
-			keyLabel.dirty = (true);
-			timeLabel.dirty = (true);
-			backdrop.dirty = (true);
+			keyLabel.dirty = true;
+			timeLabel.dirty = true;
+			backdrop.dirty = true;
 			currentItem = catalog.randomItemIn(progress.getStartStep());
 		} else {
-			keyLabel.dirty = (false);
-			timeLabel.dirty = (false);
-			backdrop.dirty = (false);
+			keyLabel.dirty = false;
+			timeLabel.dirty = false;
+			backdrop.dirty = false;
 			currentItem = MainMenuScreen.libraryMode ? ReadScene.selectedPoem()
 					: ((CatalogItem) catalog.getLeafItems(progress).get(progress.getDepth()));
 		}
@@ -165,7 +165,7 @@ public final class PuzzleScreen extends MenuControl {
 		TextWidget durationText = (TextWidget) panel.findByTag(ZJLMRSJCompConsts.MENU_DTCT_MB_TM);
 		poemText.setText("");
 		durationText.setText("");
-		levelKey = (currentItem.name + "#" + currentItem.category + "#");
+		levelKey = currentItem.name + "#" + currentItem.category + "#";
 		parseAnswers();
 		int count;
 		if (bonusMode) {
@@ -178,7 +178,7 @@ public final class PuzzleScreen extends MenuControl {
 			timeLabel.setText("");
 			count = bonusLevel;
 		} else {
-			count = (answers.length);
+			count = answers.length;
 		}
 		order = Utils.randomDistinctInts(answers.length, count);
 		Arrays.sort(order);
@@ -198,24 +198,23 @@ public final class PuzzleScreen extends MenuControl {
 	public final void onExit() {}
 
 	private void fillTiles(int idx) {
-		String s = ("");
-		s = (s + (answers[idx]));
+		String s = answers[idx];
 		String r = catalog.randomItem().content;
 		r = SceneUtil.stripSpecialChars(r);
-		int l;
-		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
+		int l = tiles.length;
+		String[] rs = Utils.randomDistinctChars(r, l - s.length());
 		for (int i = 0; i < rs.length; i++) {
-			s = (s + (rs[i]));
+			s = s + rs[i];
 		}
 		int[] rands = Utils.randomDistinctInts(l, l);
 		for (int i = 0; i < tiles.length; i++) {
-			tiles[i] = (new StringBuilder().append(s.charAt(rands[i]))).toString();
+			tiles[i] = String.valueOf(s.charAt(rands[i]));
 		}
 	}
 
 	// Marks the solved word in green, then advances to the next word or finishes the level.
 	private void markAnswer(int idx, String s) {
-		display[idx] = ("&0x00ff00&" + s + suffixes[idx] + "&0xffffff&");
+		display[idx] = "&0x00ff00&" + s + suffixes[idx] + "&0xffffff&";
 		inputField.setMultilineText("");
 		typed = "";
 		refreshProgress();
@@ -252,19 +251,17 @@ public final class PuzzleScreen extends MenuControl {
 
 	// Fills the tiles with the letters of the current answer plus random filler letters, shuffled.
 	private void prepareLevel(GroupPanel panel) {
-		int idx;
-		String s = ("");
-		s = (s + (answers[idx = order[index]]));
+		String s = answers[order[index]];
 		String r = catalog.randomItem().content;
 		r = SceneUtil.stripSpecialChars(r);
-		int l;
-		String[] rs = Utils.randomDistinctChars(r, (l = tiles.length) - s.length());
+		int l = tiles.length;
+		String[] rs = Utils.randomDistinctChars(r, l - s.length());
 		for (int i = 0; i < rs.length; i++) {
-			s = (s + (rs[i]));
+			s = s + rs[i];
 		}
 		int[] rands = Utils.randomDistinctInts(l, l);
 		for (int i = 0; i < tiles.length; i++) {
-			tiles[i] = (new StringBuilder().append(s.charAt(rands[i]))).toString();
+			tiles[i] = String.valueOf(s.charAt(rands[i]));
 		}
 		setTileLabels(panel);
 	}
@@ -285,8 +282,8 @@ public final class PuzzleScreen extends MenuControl {
 			View child = (View) row.getChildren().get(c);
 			if (child instanceof Label) {
 				Label lbl = (Label) child;
-				lbl.setTextValue((tiles[ri]));
-				lbl.textSize = (5);
+				lbl.setTextValue(tiles[ri]);
+				lbl.textSize = 5;
 				ri++;
 			}
 		}
@@ -304,7 +301,7 @@ public final class PuzzleScreen extends MenuControl {
 			timeLabel.setText("");
 			count = bonusLevel;
 		} else {
-			count = (answers.length);
+			count = answers.length;
 		}
 		order = Utils.randomDistinctInts(answers.length, count);
 		Arrays.sort(order);
@@ -341,9 +338,9 @@ public final class PuzzleScreen extends MenuControl {
 				}
 			}
 			if (inOrder) {
-				display[i] = ("");
+				display[i] = "";
 			} else {
-				display[i] = (answers[i] + suffixes[i]);
+				display[i] = answers[i] + suffixes[i];
 			}
 		}
 	}
@@ -424,16 +421,15 @@ public final class PuzzleScreen extends MenuControl {
 	private void revealAnswer() {
 		int idx = order[index];
 		String correct = answers[idx];
-		display[idx] = ("&0xFF0000&" + correct + suffixes[idx] + "&0xffffff&");
+		display[idx] = "&0xFF0000&" + correct + suffixes[idx] + "&0xffffff&";
 		refreshProgress();
 	}
 
 	private void showTipDialog() {
 		GemPurchaseHandler handler = new GemPurchaseHandler(this);
-		GameDirector director = GameDirector.instance;
 		CaptionScene.message = "温馨提示：##       每次提示将花费10个宝石！";
 		CaptionScene.listener = handler;
-		director.sendCommand(ZJLMRSJCompConsts.MENU_TSDCK);
+		GameDirector.instance.sendCommand(ZJLMRSJCompConsts.MENU_TSDCK);
 	}
 
 	private void registerSmsReceiver() {

@@ -63,10 +63,10 @@ public final class StoreScreen extends MenuControl {
 	}
 
 	public static String[] getItemNames() {
-		NamedList list = (NamedList) (ItemCatalog.getInstance().getGroups()).get(selectedIndex);
-		String[] names = new String[(list.items.size())];
+		NamedList list = (NamedList) ItemCatalog.getInstance().getGroups().get(selectedIndex);
+		String[] names = new String[list.items.size()];
 		for (int i = 0; i < list.items.size(); i++) {
-			names[i] = (((CatalogItem) list.items.get(i)).name);
+			names[i] = ((CatalogItem) list.items.get(i)).name;
 		}
 		return names;
 	}
@@ -74,8 +74,8 @@ public final class StoreScreen extends MenuControl {
 	private static void setCellText(GridCell cell, NamedList list, int columnIndex) {
 		View w = (View) cell.getChildren().get(columnIndex);
 		if (w instanceof Label) {
-			((Label) w).textSize = (3);
-			((Label) w).setTextValue((list.label));
+			((Label) w).textSize = 3;
+			((Label) w).setTextValue(list.label);
 		}
 	}
 

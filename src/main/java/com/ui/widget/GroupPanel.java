@@ -152,7 +152,6 @@ public class GroupPanel extends View {
 	public final void onTouch(TouchEvent e) {
 		super.onTouch(e);
 		for (int i = 0; i < this.children.size(); i++) {
-			this.children.get(i);
 			((View)this.children.get(i)).onTouch(e);
 		}
 	}
@@ -196,7 +195,7 @@ public class GroupPanel extends View {
 		int num = this.children.size();
 		ArrayList remove = new ArrayList();
 		for (int i = start; i < num; i++) {
-			remove.add((View)this.children.get(i));
+			remove.add(this.children.get(i));
 		}
 		for (int i = 0; i < remove.size(); i++) {
 			View o = (View) remove.get(i);

@@ -277,21 +277,21 @@ public final class ScrollGrid extends Sprite {
 	
 	@Override
 	public final View findByTag(int tag) {
-		Object found = super.findByTag(tag);
+		View found = super.findByTag(tag);
 		if (found == null) {
 			for (int row = this.selectedRow; row < this.selectedRow
 					+ this.visibleRows && row < this.cells.length; ++row) {
 				for (int column = 0; column < this.cells[row].length; ++column) {
 					found = this.cells[row][column].findByTag(tag);
 					if (found != null) {
-						return (View) found;
+						return found;
 					}
 				}
 			}
 
 			return null;
 		} else {
-			return (View) found;
+			return found;
 		}
 	}
 

@@ -93,7 +93,7 @@ public final class TextWidget extends Sprite {
 			if (width > stop) {
 				buf = new StringBuffer();
 				buf.append(c);
-				width = 0 + w;
+				width = w;
 				wraps.add(i);
 			} else {
 				buf.append(c);
@@ -251,8 +251,7 @@ public final class TextWidget extends Sprite {
 		String[] texts = text.split("#");
 		lines.clear();
 		for (int i = 0; i < texts.length; i++) {
-			ArrayList textList = new ArrayList();
-			textList = wrapText(texts[i], stop, size);
+			ArrayList textList = wrapText(texts[i], stop, size);
 			lines.addAll(textList);
 		}
 	}
@@ -329,15 +328,15 @@ public final class TextWidget extends Sprite {
 		int xPos = 0;
 		int yPos = 0;
 		switch (iconAlign) {
-			case (ALIGN_START):
+			case ALIGN_START:
 				xPos = left;
 				yPos = top;
 				break;
-			case (ALIGN_CENTER):
+			case ALIGN_CENTER:
 				xPos = left + height / 2 - icon.getWidth() / 2;
 				yPos = top + width / 2 - icon.getHeight() / 2;
 				break;
-			case (ALIGN_BOTTOM):
+			case ALIGN_BOTTOM:
 				xPos = left + height / 2 - icon.getWidth() / 2;
 				yPos = top + width - icon.getHeight();
 		}

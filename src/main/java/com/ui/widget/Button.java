@@ -270,16 +270,16 @@ public final class Button extends Sprite {
         }
     }
 
-    public final void setBackground(BitmapImage bitmapimage) {
-        background = bitmapimage;
+    public final void setBackground(BitmapImage background) {
+        this.background = background;
     }
 
     @Override
-    public final void onTouch(TouchEvent touchevent) {
-        super.onTouch(touchevent);
-        switch (touchevent.getAction()) {
+    public final void onTouch(TouchEvent event) {
+        super.onTouch(event);
+        switch (event.getAction()) {
             case TouchEvent.ACTION_PRESS:
-                if (getBounds().contains(touchevent.getX(), touchevent.getY()) && !pressed) {
+                if (getBounds().contains(event.getX(), event.getY()) && !pressed) {
                     pressStartTime = System.currentTimeMillis();
                 } else {
                     pressStartTime = 0;
@@ -293,34 +293,34 @@ public final class Button extends Sprite {
                 break;
             case TouchEvent.ACTION_DRAG:
                 if (clickable && pressStartTime != 0 && System.currentTimeMillis() - pressStartTime >= PRESS_DELAY && !pressed) {
-                    if (getBounds().contains(touchevent.getX(), touchevent.getY()))
+                    if (getBounds().contains(event.getX(), event.getY()))
                         pressed = true;
                 }
                 if (pressed) {
-                    touchX = touchevent.getX();
-                    touchY = touchevent.getY();
+                    touchX = event.getX();
+                    touchY = event.getY();
                 }
                 break;
         }
     }
 
-    private void setTextVerticalAlign(int i) {
-        textVerticalAlign = i;
+    private void setTextVerticalAlign(int textVerticalAlign) {
+        this.textVerticalAlign = textVerticalAlign;
     }
 
-    private void setIcon(BitmapImage bitmapimage) {
-        icon = bitmapimage;
+    private void setIcon(BitmapImage icon) {
+        this.icon = icon;
     }
 
-    private void setTextLines(String... as) {
-        textLines = new String[as.length];
-        for (int i = 0; i < as.length; i++) {
-            textLines[i] = as[i];
+    private void setTextLines(String... lines) {
+        textLines = new String[lines.length];
+        for (int i = 0; i < lines.length; i++) {
+            textLines[i] = lines[i];
         }
     }
 
-    private void setFrames(BitmapImage[] bai) {
-        frames = bai;
+    private void setFrames(BitmapImage[] frames) {
+        this.frames = frames;
     }
 
     private boolean hitTest(int px, int py, int pw, int ph) {
@@ -330,15 +330,15 @@ public final class Button extends Sprite {
                 && py + ph >= top;
     }
 
-    private void setTextColors(int... ai) {
-        textColors = new int[ai.length];
-        for (int i = 0; i < ai.length; i++) {
-            textColors[i] = ai[i];
+    private void setTextColors(int... colors) {
+        textColors = new int[colors.length];
+        for (int i = 0; i < colors.length; i++) {
+            textColors[i] = colors[i];
         }
     }
 
-    private void setChecked(boolean flag) {
-        checked = flag;
+    private void setChecked(boolean checked) {
+        this.checked = checked;
     }
 
     private void clearText() {
@@ -374,8 +374,8 @@ public final class Button extends Sprite {
         return textStyle;
     }
 
-    private void setTextStyle(int anInt) {
-        textStyle = anInt;
+    private void setTextStyle(int textStyle) {
+        this.textStyle = textStyle;
     }
 
     private float getScale() {

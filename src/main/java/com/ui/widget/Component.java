@@ -17,10 +17,10 @@ public abstract class Component {
         step = actiondata;
     }
 
-    public static int readStaticInt(Class class1, String s) {
+    public static int readStaticInt(Class type, String name) {
         int i;
         try {
-            i = class1.getDeclaredField(s).getInt(null);
+            i = type.getDeclaredField(name).getInt(null);
         } catch (Exception exception) {
             i = 0;
             exception.printStackTrace();
@@ -32,9 +32,9 @@ public abstract class Component {
         return Integer.parseInt(s);
     }
 
-    public abstract void draw(CanvasDrawer s1);
+    public abstract void draw(CanvasDrawer canvas);
 
-    public int handleTouch(TouchEvent s1) {
+    public int handleTouch(TouchEvent event) {
         return 1;
     }
 }

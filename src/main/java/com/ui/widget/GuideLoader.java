@@ -10,35 +10,35 @@ public final class GuideLoader {
 
     private static GuideLoader instance;
 
-    public static ArrayList load(String s) {
-        ArrayList arraylist = new ArrayList();
-        InputStream inputstream;
+    public static ArrayList load(String name) {
+        ArrayList groups = new ArrayList();
+        InputStream stream;
         int i;
         try {
-            inputstream = openStream((new StringBuilder()).append("@/data/da/guide/").append(s).append(".txt").toString());
-            byte abyte0[] = new byte[inputstream.available()];
-            inputstream.read(abyte0);
-            inputstream.close();
-            String as[] = (new String(abyte0, "GBK")).split("\n");
-            for (i = 0; i < as.length; i++) {
-                String s1 = as[i].replace("\r", "").trim();
-                String as1[] = s1.split(";");
-                ArrayList arraylist1 = new ArrayList();
-                for (int j = 0; j < as1.length; j++) {
-                    String as2[] = as1[j].split(",");
-                    int k = Spot.parseId(as2[0]);
-                    String as3[] = new String[as2.length - 1];
-                    System.arraycopy(as2, 1, as3, 0, as2.length - 1);
-                    arraylist1.add(new StepData(k, as3));
+            stream = openStream("@/data/da/guide/" + name + ".txt");
+            byte bytes[] = new byte[stream.available()];
+            stream.read(bytes);
+            stream.close();
+            String lines[] = (new String(bytes, "GBK")).split("\n");
+            for (i = 0; i < lines.length; i++) {
+                String line = lines[i].replace("\r", "").trim();
+                String steps[] = line.split(";");
+                ArrayList group = new ArrayList();
+                for (int j = 0; j < steps.length; j++) {
+                    String fields[] = steps[j].split(",");
+                    int type = Spot.parseId(fields[0]);
+                    String params[] = new String[fields.length - 1];
+                    System.arraycopy(fields, 1, params, 0, fields.length - 1);
+                    group.add(new StepData(type, params));
                 }
 
-                arraylist.add(arraylist1);
+                groups.add(group);
             }
 
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return arraylist;
+        return groups;
     }
 
     public static GuideLoader getInstance() {
@@ -48,31 +48,31 @@ public final class GuideLoader {
         return instance;
     }
 
-    private static InputStream openStream(String s) {
-        InputStream inputstream = null;
-        if (s.contains("@")) {
-            String s1 = s.substring(2);
+    private static InputStream openStream(String path) {
+        InputStream stream = null;
+        if (path.contains("@")) {
+            String assetPath = path.substring(2);
             try {
-                inputstream = ZJLMRSJActivity.instance.getResources().getAssets().open(s1);
+                stream = ZJLMRSJActivity.instance.getResources().getAssets().open(assetPath);
             } catch (Exception exception1) {
                 exception1.printStackTrace();
             }
         } else {
-            String s1 = s.substring(1);
+            String assetPath = path.substring(1);
             try {
-                inputstream = ZJLMRSJActivity.instance.getResources().getAssets().open(s1);
+                stream = ZJLMRSJActivity.instance.getResources().getAssets().open(assetPath);
             } catch (Exception exception1) {
                 exception1.printStackTrace();
             }
         }
-        return inputstream;
+        return stream;
     }
 
-    private static StepData parseStep(String s) {
-        String as[] = s.split(",");
-        int i = Spot.parseId(as[0]);
-        String as1[] = new String[as.length - 1];
-        System.arraycopy(as, 1, as1, 0, as.length - 1);
-        return new StepData(i, as1);
+    private static StepData parseStep(String step) {
+        String fields[] = step.split(",");
+        int type = Spot.parseId(fields[0]);
+        String params[] = new String[fields.length - 1];
+        System.arraycopy(fields, 1, params, 0, fields.length - 1);
+        return new StepData(type, params);
     }
 }

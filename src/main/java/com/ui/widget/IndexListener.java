@@ -2,5 +2,5 @@ package com.ui.widget;
 
 public abstract class IndexListener {
 
-    public abstract void onIndexChanged(int i);
+    public abstract void onIndexChanged(int index);
 }

@@ -54,19 +54,19 @@ public final class Label extends Sprite {
         }
     }
 
-    private void setFont(BitmapImage bitmapimage, BitmapImage bitmapimage1, int i) {
-        Log.d("lumo", "fontsize~~~" + i);
-        leftImage = bitmapimage;
-        rightImage = bitmapimage1;
-        textSize = i;
+    private void setFont(BitmapImage leftImage, BitmapImage rightImage, int textSize) {
+        Log.d("lumo", "fontsize~~~" + textSize);
+        this.leftImage = leftImage;
+        this.rightImage = rightImage;
+        this.textSize = textSize;
     }
 
     private void drawCloseIcon(CanvasDrawer g) {
         g.drawBitmap(closeIcon, left + height - closeIcon.getWidth(), top, 0);
     }
 
-    private void setRightImage(BitmapImage bitmapimage) {
-        rightImage = bitmapimage;
+    private void setRightImage(BitmapImage rightImage) {
+        this.rightImage = rightImage;
     }
 
     private void applyTextSize(CanvasDrawer g) {
@@ -253,8 +253,8 @@ public final class Label extends Sprite {
         }
     }
 
-    public final void setLeftImage(BitmapImage bitmapimage) {
-        leftImage = bitmapimage;
+    public final void setLeftImage(BitmapImage leftImage) {
+        this.leftImage = leftImage;
     }
 
     public final void setTextValue(String text) {

@@ -7,8 +7,8 @@ public final class NamedList {
     public ArrayList items;
     public String label;
 
-    public NamedList(String string, ArrayList arraylist) {
-        label = string;
-        items = arraylist;
+    public NamedList(String label, ArrayList items) {
+        this.label = label;
+        this.items = items;
     }
 }

@@ -242,12 +242,12 @@ public final class TextWidget extends Sprite {
 	}
 
 	// '#' separates paragraphs, each wrapped on its own
-	private static synchronized void wrapInto(String text, ArrayList lines, int stop, int... pills) {
+	private static synchronized void wrapInto(String text, ArrayList lines, int stop, int... fontSize) {
 		int size = 0;
-		if(pills == null || pills.length <= 0)
+		if(fontSize == null || fontSize.length <= 0)
 			size = 2;
 		else
-			size = pills[0];
+			size = fontSize[0];
 		String[] texts = text.split("#");
 		lines.clear();
 		for (int i = 0; i < texts.length; i++) {

@@ -50,31 +50,31 @@ public abstract class View implements Cloneable {
         return new Rect(left, top, left + height, top + width);
     }
 
-    public abstract void draw(CanvasDrawer canvasdrawer);
+    public abstract void draw(CanvasDrawer canvas);
 
-    public void onDrag(TouchEvent touchevent, TouchEvent touchevent1, float f, float f1) {
-        if (!(new Rect(left, top, left + height, top + width)).contains(touchevent.getX(), touchevent.getY())) {
+    public void onDrag(TouchEvent start, TouchEvent current, float dx, float dy) {
+        if (!(new Rect(left, top, left + height, top + width)).contains(start.getX(), start.getY())) {
         }
     }
 
-    public void onDragEnd(TouchEvent touchevent, TouchEvent touchevent1, float f, float f1) {
+    public void onDragEnd(TouchEvent start, TouchEvent current, float dx, float dy) {
     }
 
-    public View findByTag(int i) {
-        return tag != i ? null : this;
+    public View findByTag(int tag) {
+        return this.tag != tag ? null : this;
     }
 
-    public abstract void layoutAt(int i, int j);
+    public abstract void layoutAt(int dx, int dy);
 
-    public void onPress(TouchEvent touchevent) {
-        if ((new Rect(left, top, left + height, top + width)).contains(touchevent.getX(), touchevent.getY())) {
+    public void onPress(TouchEvent event) {
+        if ((new Rect(left, top, left + height, top + width)).contains(event.getX(), event.getY())) {
             focused = this;
         }
     }
 
-    public void onTouch(TouchEvent touchevent) {
-        if (visible && getBounds().contains(touchevent.getX(), touchevent.getY())) {
-            switch (touchevent.getAction()) {
+    public void onTouch(TouchEvent event) {
+        if (visible && getBounds().contains(event.getX(), event.getY())) {
+            switch (event.getAction()) {
                 default:
                     break;
 
@@ -102,9 +102,9 @@ public abstract class View implements Cloneable {
         return this == view;
     }
 
-    public void setOffset(int i, int j) {
-        offsetX = i;
-        offsetY = j;
+    public void setOffset(int dx, int dy) {
+        offsetX = dx;
+        offsetY = dy;
     }
 
     @Override

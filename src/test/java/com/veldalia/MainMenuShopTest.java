@@ -170,7 +170,7 @@ public class MainMenuShopTest {
 		Play.tapTag(3);
 		assertEquals(-2, Play.openGroup());
 		assertNull(guide());
-		assertFalse(ZJLMRSJActivity.share.getBoolean(Spot.anchor, true));
+		assertFalse(ZJLMRSJActivity.share.getBoolean(Spot.mainMenuGuide, true));
 		Play.stop();
 		Play.start();
 		assertNull(guide());
@@ -180,7 +180,7 @@ public class MainMenuShopTest {
 	public void mapAndLibraryGuidesShowOnTheFirstVisitOnly() {
 		Play.skipGuides();
 		Play.start();
-		ZJLMRSJActivity.share.edit().remove(Spot.defaultId).remove(Spot.target).commit();
+		ZJLMRSJActivity.share.edit().remove(Spot.mapGuide).remove(Spot.libraryGuide).commit();
 		Play.tapTag(3);
 		Play.tapTag(35);
 		Play.tapTag(4);

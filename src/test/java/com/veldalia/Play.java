@@ -143,8 +143,8 @@ public class Play {
 
 	/** Marks the first-time guides as shown, as after an earlier start. */
 	public static void skipGuides() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("guid", 0).edit().putBoolean(Spot.anchor, false)
-				.putBoolean(Spot.defaultId, false).putBoolean(Spot.target, false).commit();
+		RuntimeEnvironment.getApplication().getSharedPreferences("guid", 0).edit().putBoolean(Spot.mainMenuGuide, false)
+				.putBoolean(Spot.mapGuide, false).putBoolean(Spot.libraryGuide, false).commit();
 	}
 
 	/** Starts the game: the activity through its lifecycle, then the surface, so GameView's thread runs. */

@@ -38,8 +38,8 @@ public final class PulseBar {
     }
 
     public final boolean drawPulse(CanvasDrawer c) {
-        int scale = (cycleLength - tick) * 255 / cycleLength;
-        c.setColorAndSave(scale << 24 | 0xffffff);
+        int alpha = (cycleLength - tick) * 255 / cycleLength;
+        c.setColorAndSave(alpha << 24 | 0xffffff);
         // 这里是一个公式：通过当前帧（tick）判断当前圆的半径（0~80）
         int radius2 = tick * BAR_WIDTH / cycleLength;
         c.drawCircle(x, y, radius2 / 2 + BAR_MARGIN);

@@ -60,7 +60,7 @@ public final class MainMenuScreen extends MenuControl {
 
     @Override
     public final void onAttach(GroupPanel c) {
-        GuideManager.getInstance().startGuide("1_tc", Spot.anchor);
+        GuideManager.getInstance().startGuide("1_tc", Spot.mainMenuGuide);
         // 查找背景音乐图片，初始化背景音乐资源
         musicLabel = (Label) c.findByTag(ZJLMRSJCompConsts.MENU_SYCT_SZYXAN);
         musicPlayer = SoundManager.getInstance();

@@ -81,7 +81,7 @@ public final class MapScene extends MenuControl
 	public final void onAttach(GroupPanel page)
 	{
 		String guideId = "3_tc";
-		GuideManager.getInstance().startGuide(guideId, Spot.defaultId);
+		GuideManager.getInstance().startGuide(guideId, Spot.mapGuide);
 
 		GridCell slot = (GridCell) page.findByTag(ZJLMRSJCompConsts.MENU_DDTCT_DTMB);
 

@@ -49,7 +49,7 @@ public final class StoreScreen extends MenuControl {
 	@Override
 	public final void onAttach(GroupPanel panel) {
 		MainMenuScreen.libraryMode = true;
-		GuideManager.getInstance().startGuide("7_tc", Spot.target);
+		GuideManager.getInstance().startGuide("7_tc", Spot.libraryGuide);
 		itemGrid = (ScrollGrid) panel.findByTag(ZJLMRSJCompConsts.MENU_SRCT_LB);
 		itemGrid.selectPage(catalog.getGroups().size());
 		GridCell[][] listGrid = itemGrid.cells;
